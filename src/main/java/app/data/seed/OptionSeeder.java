@@ -1,0 +1,32 @@
+package app.data.seed;
+
+import com.talnedor.base.data.local.Option;
+
+import io.realm.x;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class OptionSeeder extends Lambda implements Function1 {
+    public static final OptionSeeder INSTANCE = new OptionSeeder();
+
+    OptionSeeder() {
+        super(1);
+    }
+
+    /**
+     * Only checks the receiver for null and changes nothing beyond that check.
+     */
+    public final void apply(x<Option> receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Throws ClassCastException for a non-x argument and always returns Unit.
+        apply((x) obj);
+        return Unit.INSTANCE;
+    }
+}

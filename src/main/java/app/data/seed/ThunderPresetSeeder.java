@@ -1,0 +1,34 @@
+package app.data.seed;
+
+import com.talnedor.base.data.local.Param;
+
+import io.realm.x;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless single-argument function kept as a shared singleton. apply passes "name" and
+ * "thunderadd" to the receiver.
+ */
+final class ThunderPresetSeeder extends Lambda implements Function1 {
+    public static final ThunderPresetSeeder INSTANCE = new ThunderPresetSeeder();
+
+    ThunderPresetSeeder() {
+        super(1);
+    }
+
+    public final void apply(x<Param> receiver) {
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        receiver.d("name", "thunderadd");
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Throws ClassCastException if the argument is not an x. The result is always Unit.
+        apply((x) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.device.presenter;
+
+public final class HomePresenterFactory implements f.a.a_2 {
+    /**
+     * Builds a bare presenter whose homeService stays null until it is injected.
+     */
+    public static HomePresenter newInstance() {
+        return new HomePresenter();
+    }
+}

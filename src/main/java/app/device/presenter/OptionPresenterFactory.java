@@ -1,0 +1,10 @@
+package app.device.presenter;
+
+public final class OptionPresenterFactory implements f.a.a_2 {
+    /**
+     * Builds a bare presenter whose optionService stays null until it is injected.
+     */
+    public static OptionPresenter newInstance() {
+        return new OptionPresenter();
+    }
+}

@@ -1,0 +1,10 @@
+package app.device.presenter;
+
+public final class ThunderPresenterFactory implements f.a.a_2 {
+    /**
+     * Builds a bare presenter whose thunderService stays null until it is injected.
+     */
+    public static ThunderPresenter newInstance() {
+        return new ThunderPresenter();
+    }
+}

@@ -1,0 +1,14 @@
+package app.inject.module;
+
+import app.data.source.LunarRepository;
+import app.data.source.realm.LunarRealmRepository;
+
+public final class LunarServiceModule {
+  /**
+   * Returns the given realm repository itself, typed as LunarRepository.
+   */
+  public LunarRepository provideLunarService(LunarRealmRepository lunarService) {
+    kotlin.d0.d.k.e(lunarService, "lunarService");
+    return  lunarService;
+  }
+}

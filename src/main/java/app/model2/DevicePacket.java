@@ -1,0 +1,30 @@
+package app.model2;
+
+public final class DevicePacket {
+    private final byte[] data;
+
+    private final String ip;
+
+    /**
+     * The data array is kept by reference, so later writes by the caller show through getData.
+     */
+    public DevicePacket (byte[] data, String ip) {
+        kotlin.d0.d.k.e(data, "data");
+        kotlin.d0.d.k.e(ip, "ip");
+        this.data = data;
+        this.ip = ip;
+    }
+
+    // Default-argument constructor: bit 2 of the mask means "ip" was omitted.
+    public DevicePacket(byte[] data, String ip, int mask, kotlin.d0.d.g_2 marker) {
+        this(data, (mask & 2) != 0 ? "" : ip);
+    }
+
+    public final byte[] getData() {
+        return this.data;
+    }
+
+    public final String getIp() {
+        return this.ip;
+    }
+}

@@ -1,0 +1,24 @@
+package app.model2;
+
+public final class HostAddress {
+    private final String ip;
+
+    private final boolean enabled;
+
+    /**
+     * Immutable. ip is stored as given, with no format check, alongside its enabled flag.
+     */
+    public HostAddress (String ip, boolean enabled) {
+        kotlin.d0.d.k.e(ip, "ip");
+        this.ip = ip;
+        this.enabled = enabled;
+    }
+
+    public final String getIp() {
+        return this.ip;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+}

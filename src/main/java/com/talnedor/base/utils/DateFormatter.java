@@ -1,0 +1,98 @@
+package com.talnedor.base.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import kotlin.d0.d.k;
+
+public final class DateFormatter {
+    public static final DateFormatter instance = new DateFormatter();
+
+    private DateFormatter() {
+    }
+
+    /**
+     * Formatting uses the Chinese locale and the default time zone, so locale-dependent names
+     * follow Chinese and clock times follow the device zone.
+     */
+    public final String format(Date date, String formatType) {
+        k.e(date, "date");
+        k.e(formatType, "formatType");
+        // A new formatter is built per call because SimpleDateFormat keeps mutable state and is
+        // not thread-safe.
+        SimpleDateFormat sdf = new SimpleDateFormat(formatType, Locale.CHINA);
+        sdf.setTimeZone(getDefaultTimeZone());
+        String res = sdf.format(date);
+        k.d(res, "sdf.format(date)");
+        return res;
+    }
+
+    /**
+     * A null date yields an empty string instead of failing.
+     */
+    public final String formatOrEmpty(Date date, String pattern) {
+        k.e(pattern, "pattern");
+        if (date != null) {
+            SimpleDateFormat df = new SimpleDateFormat(pattern, Locale.CHINA);
+            df.setTimeZone(getDefaultTimeZone());
+            String res = df.format(date);
+            k.d(res, "df.format(date)");
+            return res;
+        } else {
+            return "";
+        }
+    }
+
+    public final TimeZone getDefaultTimeZone() {
+        TimeZone tz = TimeZone.getDefault();
+        k.d(tz, "TimeZone.getDefault()");
+        return tz;
+    }
+
+    public final int getHourOfDay(Date date) {
+        k.e(date, "date");
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        // Field 11 is Calendar.HOUR_OF_DAY (0–23) in the default zone; 14:05 gives 14.
+        return c.get(11);
+    }
+
+    public final int getMinute(Date date) {
+        k.e(date, "date");
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        // Field 12 is Calendar.MINUTE; 14:05 gives 5.
+        return c.get(12);
+    }
+
+    /**
+     * Text that does not match the pattern throws ParseException, undeclared at the call site.
+     */
+    public final Date parse(String strTime, String formatType) {
+        k.e(strTime, "strTime");
+        k.e(formatType, "formatType");
+        SimpleDateFormat sdf = new SimpleDateFormat(formatType, Locale.CHINA);
+        sdf.setTimeZone(getDefaultTimeZone());
+        Date res;
+        try {
+            // Parsing reads from the start of the string and may ignore trailing text.
+            res = sdf.parse(strTime);
+        } catch (ParseException e) {
+            throw sneakyThrow(e);
+        }
+        k.d(res, "date");
+        return res;
+    }
+
+    /**
+     * Rethrows a checked exception without declaring it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,382 @@
+package com.talnedor.biz.ui.activity
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.activity.PresenterActivity
+import app.model2.DevicePacket
+import app.model2.PageId
+import app.model2.PageInfo
+import app.model2.PageNumber
+import app.inject.activity.AutoInjectorImpl
+import app.inject.module.AutoServiceModule
+import app.model.AutoModel
+import app.device.presenter.AutoPresenter
+import app.device.view.AutoView
+import app.ui.adapter.AutoAdapter
+import com.talnedor.base.common.BaseApplication
+import com.talnedor.base.common.DataSeeder
+import com.talnedor.base.data.local.Auto
+import com.talnedor.base.utils.BezierTimeLine
+import com.talnedor.base.utils.DateFormatter
+import com.talnedor.base.utils.DepthSpectrumLoader
+import com.talnedor.base.utils.TextCodec
+import com.talnedor.biz.R
+import io.realm.RealmQuery
+import io.realm.Sort
+import kotlinx.android.synthetic.main.activity_auto.*
+import java.util.Calendar
+import java.util.TimeZone
+
+class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
+	private var pickerView: c.a.a.k.b_2<String>? = null
+	private lateinit var mAdapter: AutoAdapter
+
+	private val hourValueItems = ArrayList<String>()
+	private val minuteValueItems = ArrayList<String>()
+	private val powerValueItems = ArrayList<String>()
+	private var pointList = ArrayList<AutoModel>()
+	private var timeLinePoints = ArrayList<BezierTimeLine.Point>()
+
+	override fun initView() {
+		AutoInjectorImpl.builder()
+			.activityComponent(activityComponent)
+			.autoServiceModule(AutoServiceModule())
+			.build()
+			.injectAuto(this)
+
+		presenter1.attachView(this)
+	}
+
+	private fun observeBusEvents() {
+		//observe pageInfo bus event
+		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageInfo::class.java).j(object: j.g.b_2<PageInfo> {
+			override fun b(pageInfo: PageInfo) {
+				//Show the point setting activity
+				h.a.a.b.a_2.c(
+						this@AutoActivity,
+						AutoSettingActivity::class.java,
+						arrayOf(
+							"PointId" to pageInfo.id,
+							"PointIndex" to pageInfo.pageNumber
+						)
+					)
+			}
+		}), this)
+
+		//observe PageId bus event
+		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageId::class.java).j(object: j.g.b_2<PageId> {
+			override fun b(pageId: PageId) {
+				// Deleting is refused when only one point is left. Adding a point copies its
+				// settings from an existing point and fails if none is stored.
+				if (mAdapter.items.size > 1) {
+					presenter1.toggleAuto(pageId.id)
+					renumberPoints()
+					presenter1.loadAutos()
+				} else {
+					Toast.makeText(this@AutoActivity, "Need to keep at least one point", Toast.LENGTH_SHORT).apply { show() }.show()
+				}
+			}
+		}), this)
+
+		//observe PageNumber bus event
+		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageNumber::class.java).j(object: j.g.b_2<PageNumber> {
+			override fun b(pageNumber: PageNumber) {
+				// The lists are rebuilt so each picker index equals its value: hours 0 to 23,
+				// minutes 0 to 59 and power 0 to 100.
+				run {
+					hourValueItems.clear()
+					minuteValueItems.clear()
+					powerValueItems.clear()
+					var i = 0
+					while (i < 24) {
+						//Hour data
+						hourValueItems.add(i.toString())
+						i++
+					}
+					i = 0
+					while (i < 60) {
+						//Minute data
+						minuteValueItems.add(i.toString())
+						i++
+					}
+					i = 0
+					while (i <= 100) {
+						//Power data
+						powerValueItems.add(i.toString())
+						i++
+					}
+				}
+
+				// The event's number indexes the adapter items, so it must be within the loaded
+				// list.
+				val hours: Int = mAdapter.items[pageNumber.number].time.hours
+				val minutes: Int = mAdapter.items[pageNumber.number].time.minutes
+				val power: Double = mAdapter.items[pageNumber.number].threshold
+
+				//Update the time content
+				pickerView = c.a.a.g.a_2(this@AutoActivity, object: c.a.a.i.e_2 {
+					override fun a(hour: Int, minute: Int, power: Int, v: View?) {
+						// Padding gives the "HH:mm" form parsed below, so hour 7 and minute 5
+						// become "07:05".
+						val timeContent: String = hourValueItems[hour].padStart(2, '0') + ":" + minuteValueItems[minute].padStart(2, '0')
+						// Power is stored as a fraction, so a picker value of 45 becomes 0.45.
+						val powerContent: Double = (powerValueItems[power].toDouble() / 100.00)
+
+						val auto = c.j.a.d_2.k(Auto()) { query: RealmQuery<Auto> ->
+							query.equalTo("Id", mAdapter.items[pageNumber.number].id)
+						}!!
+
+						auto.time = DateFormatter.instance.parse(timeContent, "HH:mm")
+						auto.threshold = powerContent
+
+						c.j.a.d_2.n(auto)
+
+						// Renumbering runs before reloading so the shown numbers follow the edited
+						// time.
+						renumberPoints()
+						presenter1.loadAutos()
+					}
+				}).f("ok").c("cancel").b(Color.GRAY).g(Color.LTGRAY).d(true, true, true).a()
+
+				if (pickerView != null) {
+					pickerView!!.z(
+							hourValueItems,
+							minuteValueItems,
+							powerValueItems
+						)
+					pickerView!!.C(
+							hours,
+							minutes,
+							(power * 100).toInt()
+						)
+					pickerView!!.u()
+				}
+			}
+		}), this)
+	}
+
+	private fun initViews() {
+		//init point list RecyclerView
+		mRvAuto.layoutManager = LinearLayoutManager(BaseApplication.context)
+		mAdapter = AutoAdapter(BaseApplication.context!!)
+		mRvAuto.adapter = mAdapter
+
+		// request the auto mode from the presenter
+		toggleMode.setOnClickListener(object: View.OnClickListener {
+			override fun onClick(v: View?) {
+				presenter1.loadAutoMode()
+			}
+		})
+
+		var i = 0
+		while (i < 24) {
+			//Hour data
+			hourValueItems.add(i.toString())
+			i++
+		}
+		i = 0
+		while (i < 60) {
+			//Minute data
+			minuteValueItems.add(i.toString())
+			i++
+		}
+		i = 0
+		while (i <= 100) {
+			//Power data
+			powerValueItems.add(i.toString())
+			i++
+		}
+		createAutoBtn.setOnClickListener(object: View.OnClickListener {
+			override fun onClick(v: View?) {
+				//Add point button click event
+				//create picker view
+				pickerView = c.a.a.g.a_2(this@AutoActivity, object: c.a.a.i.e_2 {
+					override fun a(hour: Int, minute: Int, power: Int, v: View?) {
+						// No more than 24 points can be stored.
+						if (c.j.a.d_2.h(Auto()) { }.size >= 24) {
+							Toast.makeText(this@AutoActivity, "Up to 24 points", Toast.LENGTH_SHORT).apply { show() }.show()
+						} else {
+							//Get point data
+							val timeContent: String = hourValueItems[hour].padStart(2, '0') + ":" + minuteValueItems[minute].padStart(2, '0')
+							val auto = c.j.a.d_2.h(Auto()) { query: RealmQuery<Auto> ->
+								query.equalTo("Time", DateFormatter.instance.parse(timeContent, "HH:mm"))
+							}
+							// Two points may not share the same time.
+							if (auto.size > 0) {
+								Toast.makeText(this@AutoActivity, "The time can not be repeated！", Toast.LENGTH_SHORT).apply { show() }.show()
+							} else {
+								val powerContent: Double = (powerValueItems[power].toDouble() / 100.00)
+								// The new point takes every setting except time and threshold from
+								// this point.
+								val lastedPoint = c.j.a.d_2.j(Auto())
+								val par = Auto(
+									id = "",
+									mode = 0,
+									time = DateFormatter.instance.parse(timeContent, "HH:mm"),
+									threshold = powerContent,
+									level = lastedPoint!!.level,
+									amplitude = lastedPoint.amplitude,
+									startValue = lastedPoint.startValue,
+									endValue = lastedPoint.endValue,
+									upper = lastedPoint.upper,
+									lower = lastedPoint.lower,
+									peak = lastedPoint.peak,
+									weight = lastedPoint.weight,
+									ratio = lastedPoint.ratio
+								)
+
+								//Add new Point
+								c.j.a.d_2.n(par)
+
+								renumberPoints()
+								presenter1.loadAutos()
+							}
+						}
+					}
+				}).f("ok").c("cancel").b(Color.GRAY).g(Color.LTGRAY).d(true, true, true).a()
+				if (pickerView != null) {
+					pickerView!!.z(
+							hourValueItems,
+							minuteValueItems,
+							powerValueItems
+						)
+					pickerView!!.u()
+				}
+			}
+		})
+	}
+
+	private fun refreshAutoList() {
+		//load autos and update recyclerview
+		presenter1.loadAutos()
+	}
+
+	/**
+	 * Point numbers are 1-based positions in ascending time order. Every add, edit and delete
+	 * calls this before reloading, so the loaded list carries the new numbers.
+	 */
+	private fun renumberPoints() {
+		//renumber points in time order and update db
+		val orderedList = c.j.a.d_2.m(Auto(), "Time", Sort.ASCENDING)
+		for (i in orderedList.indices) {
+			orderedList[i].mode = (i + 1)
+
+			c.j.a.d_2.n(orderedList[i])
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(R.layout.activity_auto)
+
+		initViews()
+
+		observeBusEvents()
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		c.d.a.a_2.e.e(this)
+	}
+
+	override fun onStart() {
+		super.onStart()
+
+		//load auto points, then update UI list
+		refreshAutoList()
+
+		DepthSpectrumLoader.instance.depthLimit = 50000
+	}
+
+	/**
+	 * A null list throws here.
+	 */
+	override fun showAutos(autos: MutableList<Auto>?) {
+		//update timeline chart
+		timeLinePoints.clear()
+
+		pointList.clear()
+		// With no points, the adapter and timeline keep their previous content and no packet is
+		// sent.
+		if (autos!!.size > 0) {
+			mAdapter.items = autos
+
+			// packet: header, point count + 1, then per point its time and values, then 24 and 60
+			var temp = TextCodec.instance.toBytes("0,AutoMode,") + ((autos.size + 1).toByte())
+			for (i in autos.indices.iterator()) {
+				pointList.add(AutoModel(
+							id = autos[i].id,
+							mode = autos[i].mode,
+							time = autos[i].time,
+							threshold = autos[i].threshold,
+							level = autos[i].level,
+							amplitude = autos[i].amplitude,
+							startValue = autos[i].startValue,
+							endValue = autos[i].endValue,
+							upper = autos[i].upper,
+							lower = autos[i].lower,
+							peak = autos[i].peak,
+							ratio = autos[i].ratio,
+							weight = autos[i].weight
+						))
+				val pointTime = Calendar.getInstance()
+				pointTime.timeZone = TimeZone.getDefault()
+				pointTime.time = autos[i].time
+
+				val hourIndex: Int = pointTime.get(Calendar.HOUR_OF_DAY)
+				val minuteIndex: Int = pointTime.get(Calendar.MINUTE)
+				val timeIndex: Int = hourIndex
+				val timeOffsetMinute: Double = minuteIndex / 60.0
+				val timeValue: Double = timeIndex + timeOffsetMinute
+				// X is the fraction of the day, so 18:45 gives 18.75 / 24 = 0.78125. Y is the
+				// threshold as a percent.
+				val timelineX: Float = (timeValue / 24.0).toFloat()
+				val timeLineY = (autos[i].threshold * 100).toFloat()
+				timeLinePoints.add(BezierTimeLine.Point(timelineX, timeLineY))
+
+				// Hour and minute are each sent one higher than their value, so 07:30 becomes
+				// bytes 8 and 31.
+				temp += ((hourIndex + 1).toByte())
+				temp += ((minuteIndex + 1).toByte())
+
+				if (i < autos.size) {
+					temp += ((Math.abs(autos[i].level) + 1).toByte())
+					// Each fraction is sent as percent plus one and capped at 101, so 0.45 becomes
+					// 46 and 1.0 or anything above it becomes 101.
+					temp += if ((autos[i].threshold * 100).toInt() > 100) { 101.toByte() } else { (autos[i].threshold * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].amplitude * 100).toInt() > 100) { 101.toByte() } else { (autos[i].amplitude * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].startValue * 100).toInt() > 100) { 101.toByte() } else { (autos[i].startValue * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].endValue * 100).toInt() > 100) { 101.toByte() } else { (autos[i].endValue * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].upper * 100).toInt() > 100) { 101.toByte() } else { (autos[i].upper * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].lower * 100).toInt() > 100) { 101.toByte() } else { (autos[i].lower * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].peak * 100).toInt() > 100) { 101.toByte() } else { (autos[i].peak * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].ratio * 100).toInt() > 100) { 101.toByte() } else { (autos[i].ratio * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].weight * 100).toInt() > 100) { 101.toByte() } else { (autos[i].weight * 100 + 1).toInt().toByte() }
+				}
+			}
+			// Every packet ends with the fixed bytes 24 and 60 after the last point.
+			temp += (24.toByte())
+			temp += (60.toByte())
+			c.d.a.a_2.e.d(DevicePacket(temp))
+
+			timeline.setPoints(timeLinePoints)
+		}
+	}
+
+	override fun showAutoToggle(success: Boolean) {
+		presenter1.loadAutos()
+		Toast.makeText(this, "Delete success!!", Toast.LENGTH_SHORT).apply { show() }.show()
+	}
+
+	override fun showAutoMode(auto: Boolean) {
+		if (auto) {
+			// Points are reloaded only when auto mode is on, after initAuto has run.
+			DataSeeder.instance.initAuto()
+			//Reload the points
+			presenter1.loadAutos()
+		}
+	}
+}

@@ -1,0 +1,521 @@
+package com.talnedor.biz.ui.activity
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.widget.Button
+import android.widget.SeekBar
+import android.widget.TextView
+
+import app.device.link.DeviceConnection
+import app.base.activity.PresenterActivity
+import app.main.biz.R
+import app.model2.DevicePacket
+import app.main.biz.di.component.DaggerThunderComponent
+import app.inject.module.ThunderServiceModule
+import app.model.ThunderModel
+import app.device.presenter.ThunderPresenter
+import app.device.view.ThunderView
+
+import c.a.a.g.a_2
+import c.a.a.i.e_2
+import c.a.a.i.g_2
+import c.j.a.h
+import c.j.a.k
+import c.j.a.n
+
+import com.talnedor.base.data.local.Option
+import com.talnedor.base.data.local.Param
+import com.talnedor.base.data.local.Thunder
+import com.talnedor.base.utils.BezierCurveChart
+import com.talnedor.base.utils.DateFormatter
+import com.talnedor.base.utils.DepthSpectrumLoader
+import com.talnedor.base.utils.TextCodec
+
+import it.beppi.tristatetogglebutton_library.TriStateToggleButton
+
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+import org.json.JSONException
+import org.json.JSONObject
+
+class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
+
+    private var thunder: Thunder? = null
+    private var thunderType = 0
+
+    private var thunderParams: ThunderModel = ThunderModel("",
+                                                           "",
+                                                           true,
+                                                           Date(),
+                                                           3,
+                                                           Date(),
+                                                           4,
+                                                           0,
+                                                           true,
+                                                           0.0,
+                                                           0)
+
+    /**
+     * Items are "0".."100" in order, so a picked index equals its numeric value.
+     */
+    private lateinit var pvOptionInterval: c.a.a.k.b_2<String>
+    private val intervalValueItems = ArrayList<String>()
+
+    private lateinit var pvOptionRepeat: c.a.a.k.b_2<String>
+
+    private fun setupViews() {
+
+        val dateBuilder = c.a.a.g.b_2(this, g_2 { date, _ ->
+            val dateEdit = this.findViewById(R.id.btnStartDate) as Button
+            dateEdit.text = formatDateString(date)
+            saveThunder()
+        })
+        dateBuilder.f(booleanArrayOf(true, true, true, false, false, false))
+        dateBuilder.d("", "", "", "", "", "")
+        dateBuilder.b("Cancel")
+        dateBuilder.e("OK")
+
+        val dateDialog = dateBuilder.a()
+        this.findViewById<Button>(R.id.btnStartDate).setOnClickListener {
+            val calendar = Calendar.getInstance()
+            val dateEdit = this.findViewById(R.id.btnStartDate) as Button
+            calendar.time = DateFormatter.parse(dateEdit.text.toString(), "yyyy-MM-dd")
+            dateDialog.B(calendar)
+            dateDialog.u()
+        }
+
+        val timeBuilder = c.a.a.g.b_2(this, g_2 { date, _ ->
+            val timeEdit = this.findViewById(R.id.btnStartTime) as Button
+            timeEdit.text = formatTimeString(date)
+            saveThunder()
+        })
+        timeBuilder.f(booleanArrayOf(false, false, false, true, true, false))
+        timeBuilder.d("", "", "", "", "", "")
+        timeBuilder.b("Cancel")
+        timeBuilder.e("OK")
+
+        val timeDialog = timeBuilder.a()
+        this.findViewById<Button>(R.id.btnStartTime).setOnClickListener {
+            val calendar = Calendar.getInstance()
+            val timeEdit = this.findViewById(R.id.btnStartTime) as Button
+            val time = DateFormatter.parse(timeEdit.text.toString(), "HH:mm")
+            calendar.time = time
+            timeDialog.B(calendar)
+            timeDialog.u()
+        }
+
+        for (i in 0..100) {
+            this.intervalValueItems.add("" + i)
+        }
+
+        // parseInt runs once at setup, so the layout's initial button text must be an integer or
+        // onCreate throws.
+        var currentValue = this.findViewById<Button>(R.id.btnIntervalDays).text
+        pvOptionInterval = a_2(this, e_2 { options1, _, _, _ ->
+            val pickedValue = this.intervalValueItems[options1]
+            val intervalLabel = this.findViewById<Button>(R.id.btnIntervalDays)
+            intervalLabel.text = pickedValue
+            saveThunder()
+        })
+                .f("ok")
+                .c("cancel")
+                .b(-7829368)
+                .g(-3355444)
+                .e(Integer.parseInt(currentValue.toString()))
+                .a<String>()
+        this.pvOptionInterval.A(this.intervalValueItems)
+
+        findViewById<Button>(R.id.btnIntervalDays).setOnClickListener { pvOptionInterval.u() }
+
+        currentValue = this.findViewById<Button>(R.id.btnRepeat).text
+        pvOptionRepeat = a_2(this, e_2 { options1, _, _, _ ->
+            val pickedValue = this.intervalValueItems[options1]
+            val repeatLabel = this.findViewById<Button>(R.id.btnRepeat)
+            repeatLabel.text = pickedValue
+            saveThunder()
+        })
+                .f("Ok")
+                .c("Cancel")
+                .b(-7829368)
+                .g(-3355444)
+                .e(Integer.parseInt(currentValue.toString()))
+                .a<String>()
+        this.pvOptionRepeat.A(this.intervalValueItems)
+
+        findViewById<Button>(R.id.btnRepeat).setOnClickListener { pvOptionRepeat.u() }
+
+        // The label follows every progress step, but the save runs only when the drag ends, so one
+        // drag produces one save and one packet.
+        this.findViewById<SeekBar>(R.id.mSBPower).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                val powerLevel = this@ThunderActivity.findViewById(R.id.lblPower) as TextView
+                powerLevel.text = "" + seekBar.progress + "%"
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                saveThunder()
+            }
+        })
+
+        // Depth progress 0..30 is shown as -30..0 M, e.g. progress 12 shows "-18M".
+        this.findViewById<SeekBar>(R.id.mSBDepth).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                val depthLevel = this@ThunderActivity.findViewById(R.id.lblDepth) as TextView
+                depthLevel.text = "" + (progress - 30) + "M"
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                saveSettings()
+            }
+        })
+
+        this.findViewById<Button>(R.id.btn_power_increase).setOnClickListener {
+            val powerLevelSeekbar = this.findViewById(R.id.mSBPower) as SeekBar
+            if (powerLevelSeekbar.progress < 100) {
+                powerLevelSeekbar.progress = powerLevelSeekbar.progress + 1
+                val powerLevel = this.findViewById(R.id.lblPower) as TextView
+                powerLevel.text = "" + powerLevelSeekbar.progress + "%"
+                saveThunder()
+            }
+        }
+
+        this.findViewById<Button>(R.id.btn_power_decrease).setOnClickListener {
+            val powerLevelSeekbar = this.findViewById(R.id.mSBPower) as SeekBar
+            if (powerLevelSeekbar.progress > 0) {
+                powerLevelSeekbar.progress = powerLevelSeekbar.progress - 1
+                val powerLevel = this.findViewById(R.id.lblPower) as TextView
+                powerLevel.text = "" + powerLevelSeekbar.progress + "%"
+                saveThunder()
+            }
+        }
+
+        this.findViewById<Button>(R.id.btn_depth_increase).setOnClickListener {
+            val depthLevelSeekbar = this.findViewById(R.id.mSBDepth) as SeekBar
+            // The cap of 30 matches 0 M, the shallowest depth the label and the stored priority
+            // can express.
+            if (depthLevelSeekbar.progress < 30) {
+                depthLevelSeekbar.progress = depthLevelSeekbar.progress + 1
+                val depthLevel = this.findViewById(R.id.lblDepth) as TextView
+                depthLevel.text = "" + (depthLevelSeekbar.progress - 30) + "M"
+                saveSettings()
+            }
+        }
+
+        this.findViewById<Button>(R.id.btn_depth_decrease).setOnClickListener {
+            val depthLevelSeekbar = this.findViewById(R.id.mSBDepth) as SeekBar
+            if (depthLevelSeekbar.progress > 0) {
+                depthLevelSeekbar.progress = depthLevelSeekbar.progress - 1
+                val depthLevel = this.findViewById(R.id.lblDepth) as TextView
+                depthLevel.text = "" + (depthLevelSeekbar.progress - 30) + "M"
+                saveSettings()
+            }
+        }
+
+        this.findViewById<Button>(R.id.btnThunderAdd1).setOnClickListener {
+            // thunderType is written as the "thunderadd" Param's value and parsed back with
+            // parseInt in loadThunderType, so it must stay an integer string.
+            val strToPut = Param().k { d("name", "thunderadd") }
+            strToPut!!.value = "" + 1
+            strToPut.n()
+            thunderType = 1
+            this.presenter?.loadThunder(thunderType)
+        }
+        this.findViewById<Button>(R.id.btnThunderAdd2).setOnClickListener {
+            val strToPut = Param().k { d("name", "thunderadd") }
+            strToPut!!.value = "" + 2
+            strToPut.n()
+            thunderType = 2
+            this.presenter?.loadThunder(thunderType)
+        }
+        this.findViewById<Button>(R.id.btnThunderAdd3).setOnClickListener {
+            val strToPut = Param().k { d("name", "thunderadd") }
+            strToPut!!.value = "" + 3
+            strToPut.n()
+            thunderType = 3
+            this.presenter?.loadThunder(thunderType)
+        }
+        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setOnToggleChanged { toggleStatus, booleanToggleStatus, toggleIntValue ->
+            if (toggleStatus != null) {
+                when (toggleStatus) {
+                    TriStateToggleButton.f_2.off -> {
+                        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(
+                            Color.rgb(
+                                158, 158, 158
+                            )
+                        )
+                        saveThunder()
+                    }
+                    TriStateToggleButton.f_2.on -> {
+                        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(
+                            Color.rgb(
+                                127, 194, 199
+                            )
+                        )
+                        saveThunder()
+                    }
+                    TriStateToggleButton.f_2.mid -> {
+
+                    }
+                }
+            }
+        }
+        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setOffColor(Color.DKGRAY)
+        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setOnColor(Color.DKGRAY)
+        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setMidColor(Color.DKGRAY)
+        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setBorderWidth(0)
+        this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setBorderColor(Color.DKGRAY)
+    }
+
+    private fun loadThunderType() {
+        val p = Param().k { d("name", "thunderadd") }
+        // Throws NumberFormatException if the stored value is not an integer string.
+        thunderType = Integer.parseInt(p!!.value)
+        this.presenter?.loadThunder(thunderType)
+    }
+
+    private fun saveSettings() {
+        saveThunder()
+    }
+
+    private fun saveThunder() {
+        // thunder is assigned only in showThunder, so saveThunder must not run before the first
+        // result arrives, or these !! calls throw. Depth progress 0..30 is stored as -30..0, e.g.
+        // progress 12 gives priority -18.
+        thunder!!.priority = this.findViewById<SeekBar>(R.id.mSBDepth).progress - 30
+        // Progress 0..100 becomes a 0.0..1.0 fraction, e.g. 75 gives 0.75.
+        thunder!!.power = this.findViewById<SeekBar>(R.id.mSBPower).progress.toDouble() / 100.0
+        thunder!!.startTime = DateFormatter.parse(this.findViewById<Button>(R.id.btnStartTime).text.toString(), "HH:mm")
+        // parseInt throws NumberFormatException if the button text is not a plain integer; the
+        // pickers only ever write "0".."100".
+        thunder!!.interval = Integer.parseInt(this.findViewById<Button>(R.id.btnIntervalDays).text.toString())
+        thunder!!.repeatCount = Integer.parseInt(this.findViewById<Button>(R.id.btnRepeat).text.toString())
+        thunder!!.startDate = DateFormatter.parse(this.findViewById<Button>(R.id.btnStartDate).text.toString(), "yyyy-MM-dd")
+        val toggleStatus = this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).toggleStatus
+        // The mid state leaves isActive as it was.
+        if (toggleStatus != null) {
+            when (toggleStatus) {
+                TriStateToggleButton.f_2.off -> thunder!!.isActive = false
+                TriStateToggleButton.f_2.on -> thunder!!.isActive = true
+                else -> {
+                }
+            }
+        }
+        thunder!!.step = thunderType
+        thunder!!.n()
+
+        // 发送数据
+        var packageData = ByteArray(0)  //命令包的字节数组
+        packageData += TextCodec.toBytes("0,ThunderMode,")//命令包的第一部分业务数据
+        val thunders = Thunder().h {}
+        thunders.forEach {
+            // Each field byte below is its value plus one, so the receiver must subtract one; with
+            // the screen's ranges none of them is 0.
+            packageData += if(it.isActive) 2.toByte() else 1.toByte()
+            val startDate = DateFormatter.parse(this@ThunderActivity.findViewById<Button>(R.id.btnStartDate).text.toString(), "yyyy-MM-dd")
+            val startTime = DateFormatter.parse(this@ThunderActivity.findViewById<Button>(R.id.btnStartTime).text.toString(), "HH:mm")
+            val dateCal = Calendar.getInstance()
+            dateCal.time = startDate
+            val timeCal = Calendar.getInstance()
+            timeCal.time = startTime
+            // Year is sent as an offset from 2000 plus one, e.g. 2024 gives 25. toByte keeps only
+            // the low 8 bits, so years past 2126 wrap.
+            packageData += (dateCal.get(Calendar.YEAR) - 2000 + 1).toByte()
+            // Calendar.MONTH is zero-based, so +2 is the one-based month plus one: March (2) gives
+            // 4.
+            packageData += (dateCal.get(Calendar.MONTH) + 2).toByte()
+            packageData += (dateCal.get(Calendar.DAY_OF_MONTH) + 1).toByte()
+            // Interval 0..100 gives 1..101, which still fits in a signed byte.
+            packageData += (Integer.parseInt(this@ThunderActivity.findViewById<Button>(R.id.btnIntervalDays).text.toString()) + 1).toByte()
+            // Hour 0..23 gives 1..24 and minute 0..59 gives 1..60.
+            packageData += (timeCal.get(Calendar.HOUR_OF_DAY) + 1).toByte()
+            packageData += (timeCal.get(Calendar.MINUTE) + 1).toByte()
+            packageData += (Integer.parseInt(this@ThunderActivity.findViewById<Button>(R.id.btnRepeat).text.toString()) + 1).toByte()
+            // Power progress 0..100 gives 1..101.
+            packageData += (this@ThunderActivity.findViewById<SeekBar>(R.id.mSBPower).progress + 1).toByte()
+            // Depth is sent as a positive magnitude: progress 12 is -18 M, sent as 19.
+            packageData += (Math.abs(this@ThunderActivity.findViewById<SeekBar>(R.id.mSBDepth).progress - 30) + 1).toByte()
+        }
+        val command = DevicePacket(packageData)
+        DeviceConnection.send(command)
+
+        // Reloads the same type that was just written into step.
+        this.presenter?.loadThunder(thunder!!.step)
+    }
+
+    override fun initView() {
+        val activityComponent = DaggerThunderComponent
+                .builder()
+                .appComponent(this.activityComponent)
+                .thunderServiceModule(ThunderServiceModule())
+                .build()
+        activityComponent.inject(this)
+        // presenter is reached through ?. and is only filled by inject, so attachView must come
+        // after inject.
+        this.presenter?.attachView(this)
+    }
+
+    override fun showThunder(result: Thunder) {
+        this.thunder = result
+        this.thunderParams.id = result.id
+        this.thunderParams.depth = result.priority
+        this.thunderParams.power = result.power
+        this.thunderParams.deviceId = result.deviceId
+        this.thunderParams.grade = result.step
+        this.thunderParams.startDate = result.startDate
+        this.thunderParams.startTime = result.startTime
+        this.thunderParams.intervalDays = result.interval
+        this.thunderParams.repeates = result.repeatCount
+        this.thunderParams.thunderSwitch = result.isActive
+
+        if (this.thunderParams.thunderSwitch) {
+            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setToggleStatus(TriStateToggleButton.f_2.on)
+            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(Color.rgb(127, 194, 199))
+        } else {
+            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setToggleStatus(TriStateToggleButton.f_2.off)
+            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(Color.rgb(158, 158, 158))
+        }
+        // Keeps the selected type in step with the record shown, so the next saveThunder writes it
+        // back as step.
+        this.thunderType = this.thunderParams.grade
+        // A grade other than 1..3 leaves the three button backgrounds unchanged.
+        when (thunderParams.grade) {
+            1 -> {
+                this.findViewById<Button>(R.id.btnThunderAdd1).background = resources.getDrawable(R.drawable.my_time_button)
+                this.findViewById<Button>(R.id.btnThunderAdd2).background = resources.getDrawable(R.drawable.selected_time)
+                this.findViewById<Button>(R.id.btnThunderAdd3).background = resources.getDrawable(R.drawable.selected_time)
+            }
+            2 -> {
+                this.findViewById<Button>(R.id.btnThunderAdd1).background = resources.getDrawable(R.drawable.selected_time)
+                this.findViewById<Button>(R.id.btnThunderAdd2).background = resources.getDrawable(R.drawable.my_time_button)
+                this.findViewById<Button>(R.id.btnThunderAdd3).background = resources.getDrawable(R.drawable.selected_time)
+            }
+            3 -> {
+                this.findViewById<Button>(R.id.btnThunderAdd1).background = resources.getDrawable(R.drawable.selected_time)
+                this.findViewById<Button>(R.id.btnThunderAdd2).background = resources.getDrawable(R.drawable.selected_time)
+                this.findViewById<Button>(R.id.btnThunderAdd3).background = resources.getDrawable(R.drawable.my_time_button)
+            }
+        }
+
+        this.findViewById<Button>(R.id.btnStartDate).text = DateFormatter.formatOrEmpty(thunderParams.startDate, "yyyy-MM-dd")
+        this.findViewById<Button>(R.id.btnIntervalDays).text = "" + thunderParams.intervalDays
+        this.findViewById<Button>(R.id.btnStartTime).text = DateFormatter.formatOrEmpty(thunderParams.startTime, "HH:mm")
+        this.findViewById<Button>(R.id.btnRepeat).text = "" + thunderParams.repeates
+        (this.findViewById(R.id.lblPower) as TextView).text = "" + BigDecimal(thunderParams.power.toString()).multiply(BigDecimal.valueOf(100)).toInt() + "%"
+        (this.findViewById(R.id.lblDepth) as TextView).text = "" + BigDecimal.valueOf(thunderParams.depth.toLong()).toString() + "M"
+        // Going through power.toString() avoids binary rounding: 0.29 * 100 as a double is
+        // 28.999999999999996 and would truncate to 28, while BigDecimal("0.29") * 100 gives 29.
+        this.findViewById<SeekBar>(R.id.mSBPower).progress = BigDecimal(thunderParams.power.toString()).multiply(BigDecimal.valueOf(100)).toInt()
+        // Inverse of saveThunder: priority -18 gives progress 12.
+        this.findViewById<SeekBar>(R.id.mSBDepth).progress = BigDecimal.valueOf(thunderParams.depth.toLong()).add(BigDecimal.valueOf(30)).toInt()
+        drawChart()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setContentView(R.layout.activity_thunder)
+        setupViews()
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every onStart, so returning to the screen reloads the type stored in
+        // "thunderadd".
+        loadThunderType()
+        DepthSpectrumLoader.setDepthLimit(50003)
+    }
+
+    private fun formatDateString(date: Date): String {
+        val format = "yyyy-MM-dd"
+        // A fixed locale keeps the button text independent of the device locale.
+        val simpleDateFormat = SimpleDateFormat(format, Locale.CHINA)
+        return simpleDateFormat.format(date)
+    }
+
+    private fun formatTimeString(date: Date): String {
+        val format = "HH:mm"
+        val simpleDateFormat = SimpleDateFormat(format, Locale.CHINA)
+        return simpleDateFormat.format(date)
+    }
+
+    private fun drawChart() {
+        val spectrum = DepthSpectrumLoader.getSpectrum(this)
+        val totalDatasTmp = arrayListOf<BezierCurveChart.Point>()
+        // Stored depth is zero or negative, so abs turns it into 0..30 for the lookup.
+        val waterDepth = DepthSpectrumLoader.getWaterDepth(this, Math.abs(thunderParams.depth))
+        val uvDatasTmp = arrayListOf<BezierCurveChart.Point>()
+        val bdDatasTmp = arrayListOf<BezierCurveChart.Point>()
+        val doseOption = Option().k {}
+        for (i in 0 until spectrum.length()) {
+            var item: JSONObject? = null
+            try {
+                item = spectrum.getJSONObject(i)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+
+            try {
+                // When disabled, UV and deep red get their own curves and add nothing to the total
+                var uvTmp: Double = 0.0
+                var bdTmp: Double = 0.0
+                // When UV is folded into the total it gets no curve of its own; when it has its
+                // own curve it contributes nothing to the total.
+                if (doseOption!!.isEnabled) {
+                    uvTmp = item!!.getDouble("UV") * waterDepth.getDouble("UV")
+                } else {
+                    // The separate UV and deep red curves are rounded raw spectrum values, scaled
+                    // neither by water depth nor by power.
+                    val uvRounded = BigDecimal(item!!.getDouble("UV")).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble()
+                    uvDatasTmp.add(BezierCurveChart.Point(item.getDouble("nm").toFloat(), uvRounded.toFloat()))
+                }
+                // Deep red is folded into the total or drawn separately depending on isVisible,
+                // independently of the UV choice.
+                if (doseOption.isVisible) {
+                    bdTmp = item.getDouble("DeepRed") * waterDepth.getDouble("DeepRed")
+                } else {
+                    val bdRounded = BigDecimal(item.getDouble("DeepRed")).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble()
+                    bdDatasTmp.add(BezierCurveChart.Point(item.getDouble("nm").toFloat(), bdRounded.toFloat()))
+                }
+                // Each channel is weighted by the factor for the current water depth, then summed.
+                val v: Double = uvTmp +
+                        item.getDouble("Violet") * waterDepth.getDouble("Violet") +
+                        item.getDouble("DeepBlue") * waterDepth.getDouble("DeepBlue") +
+                        item.getDouble("Blue") * waterDepth.getDouble("Blue") +
+                        item.getDouble("Cyan") * waterDepth.getDouble("Cyan") +
+                        bdTmp +
+                        item.getDouble("CW") * waterDepth.getDouble("CW") +
+                        item.getDouble("NW") * waterDepth.getDouble("NW")
+
+                // Rounded half-up to 3 decimals, e.g. v = 1.23456 at power 0.5 gives 0.61728, then
+                // 0.617.
+                val y = BigDecimal(v * thunderParams.power).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble()
+                totalDatasTmp.add(BezierCurveChart.Point(item.getDouble("nm").toFloat(), y.toFloat()))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+        Log.e("end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        // Axis labels in nm; they are fixed text and are not derived from the spectrum's "nm"
+        // values.
+        val hAxisNames = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
+        Log.e("Draw start:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        val chart = this.findViewById<BezierCurveChart>(R.id.table_area)
+        chart.setData(totalDatasTmp, uvDatasTmp, bdDatasTmp, hAxisNames, "3 hours/day on average")
+        Log.e("Draw end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+
+    }
+}

@@ -1,0 +1,596 @@
+package com.talnedor.ecoptosp.activity
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Parcelable
+import android.provider.Settings
+import android.util.Log
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+
+import app.base.activity.BaseActivity
+import app.model2.BlankRecord
+import app.model2.DevicePacket
+import app.model2.EmptyRecord
+import app.core.biz.event.GetIPListEvent
+import app.model2.HostAddress
+import app.model2.PlaceholderRecord
+import app.model2.PowerState
+import app.model2.SwitchState
+import app.model2.VoidRecord
+import app.model2.WifiCredentials
+import app.model.ConnectModel
+import app.socket.DeviceSender
+import app.core.biz.ui.fragment.HomeFragment
+
+import com.talnedor.base.data.local.Connect
+import com.talnedor.base.data.local.Param
+import com.talnedor.base.utils.PreferenceStore
+import com.talnedor.base.utils.TextCodec
+import com.talnedor.biz.ui.activity.AutoActivity
+import com.talnedor.biz.ui.activity.ConnectActivity
+import com.talnedor.biz.ui.activity.DefaultActivity
+import com.talnedor.biz.ui.activity.LunarActivity
+import com.talnedor.biz.ui.activity.ManualActivity
+import com.talnedor.biz.ui.activity.OptionActivity
+import com.talnedor.biz.ui.activity.SetClockActivity
+import com.talnedor.biz.ui.activity.ThunderActivity
+import com.talnedor.biz.ui.activity.VersionActivity
+import com.talnedor.ecoptosp.R
+import com.google.android.material.navigation.NavigationView
+
+import java.lang.ref.WeakReference
+
+class MainActivity : BaseActivity() {
+
+    private var isDestroyed = false
+
+    private val resultCallback = object : c.e.a.a.c_2 {
+        override fun a(result: c.e.a.a.d_2) {
+            showConnectedToast(result)
+        }
+    }
+
+    private val presenter = DeviceSender(this)
+    private var searchTask: EsptouchTask? = null
+
+    /**
+     * Every open connection is closed before reconnecting. This keeps a switch between "wifi" and
+     * "direct" mode from leaving connections from the other mode. Only pinned entries are
+     * reconnected. The "connect" Param row must exist, or the !! throws.
+     */
+    private fun reloadConnects() {
+        presenter.closeAll()
+        var IpList: ArrayList<String> = ArrayList()
+
+        val param = c.j.a.d_2.k(Param()) { d("name", "connect") }!!
+        if("wifi" == param.value) {
+            val listTemp = c.j.a.d_2.h(Connect()) { d("ConnectName", "wifi") }
+            for (item in listTemp) {
+                IpList.add(item.ipAddress);
+                var connectModel = ConnectModel(
+                    item.id,
+                    item.name,
+                    item.ipAddress,
+                    item.macAddress,
+                    item.aliasName,
+                    item.groupName,
+                    item.isPinned
+                );
+                if(item.isPinned) {
+                    presenter.connect(item.ipAddress);
+                }
+            }
+        } else {
+            val t = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }
+            if (t != null) {
+                IpList.add(t.ipAddress);
+                var connectModel = ConnectModel(
+                    t.id,
+                    t.name,
+                    t.ipAddress,
+                    t.macAddress,
+                    t.aliasName,
+                    t.groupName,
+                    t.isPinned
+                );
+                if(t.isPinned) {
+                    presenter.connect(t.ipAddress);
+                }
+            }
+        }
+
+        // The no-argument Handler posts to the calling thread's looper. The GetMAC query goes out
+        // one second after the connect calls above were issued. It comes back through the
+        // DevicePacket subscription and is queued on the presenter.
+        Handler().postDelayed({
+            val sendData = ByteArray(0)
+            val dataTemp = TextCodec.toBytes("0,GetMAC,Query")
+            val dataSend = sendData.plus(dataTemp)
+            c.d.a.a_2.d(DevicePacket(dataSend))
+        }, 1000)
+    }
+
+    private fun subscribeEvents() {
+        val bus = c.d.a.a_2
+
+        val subWifi = bus.a().g(WifiCredentials::class.java).j(object : j.g.b_2<WifiCredentials> {
+            override fun b(sp: WifiCredentials) {
+                val preference = PreferenceStore;
+                // SSID and BSSID are the values last stored by handleWifiInfo.
+                val SSID = preference.getString("SSID");
+                val BSSID = preference.getString("BSSID");
+                val SSIDData = c.e.a.a.i.a_2.h(SSID);
+                val BSSIDData = c.e.a.a.i.d_2.d(BSSID);
+                val PsdData = c.e.a.a.i.a_2.h(sp.password);
+                val searchNum = 1;
+                val searchNumData = "$searchNum".toByteArray();
+                val broadcast = byteArrayOf(0x00);
+
+                // Only one search runs at a time, so a previous one is cancelled before its
+                // replacement starts.
+                searchTask?.cancelSearch();
+                searchTask = EsptouchTask(this@MainActivity);
+                searchTask!!.execute(SSIDData, BSSIDData, PsdData, searchNumData, broadcast);
+            }
+        })
+        c.d.a.b_2.a(subWifi, this)
+
+        val subPower = bus.a().g(PowerState::class.java).j(object : j.g.b_2<PowerState> {
+            override fun b(sp: PowerState) {
+                // The flag is updated even before the menu exists. That way the next toggle in
+                // onOptionsItemSelected starts from the device's state.
+                this@MainActivity.powerOn = sp.isActive;
+                val item = this@MainActivity.powerItem;
+                if (item == null) return;
+
+                item.setIcon(if (sp.isActive) R.drawable.ico_poweron else R.drawable.ico_poweroff);
+            }
+        })
+        c.d.a.b_2.a(subPower, this)
+
+        val subReload = bus.a().g(GetIPListEvent::class.java).j(object : j.g.b_2<GetIPListEvent> {
+            override fun b(sp: GetIPListEvent) {
+                reloadConnects();
+            }
+        })
+        c.d.a.b_2.a(subReload, this)
+
+        val subPacket = bus.a().g(DevicePacket::class.java).j(object : j.g.b_2<DevicePacket> {
+            override fun b(sp: DevicePacket) {
+                presenter.queueData(sp.data, sp.ip);
+            }
+        })
+        c.d.a.b_2.a(subPacket, this)
+
+        val subHost = bus.a().g(HostAddress::class.java).j(object : j.g.b_2<HostAddress> {
+            override fun b(sp: HostAddress) {
+                presenter.updateConnection(sp.ip, sp.isEnabled);
+            }
+        })
+        c.d.a.b_2.a(subHost, this)
+    }
+
+    private var currentFragment: b.j.a.c_2? = null
+    private var powerOn: Boolean = true
+    private var powerItem: MenuItem? = null
+
+    private val permissionRequestCode = 1
+    /**
+     * From API 27 on, reading the SSID or BSSID needs location permission, and location must be
+     * switched on. That is why location provider changes are watched too.
+     */
+    private fun needsLocationForWifi() =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
+
+    private class EsptouchTask internal constructor(activity: MainActivity) :
+        AsyncTask<ByteArray?, Void?, List<c.e.a.a.d_2>>() {
+        private val lock: Any
+        /**
+         * The activity is held weakly, so a running search does not keep it reachable after it is
+         * gone.
+         */
+        private val activityRef: WeakReference<MainActivity>
+        private var esptouchTask: c.e.a.a.e_2? = null
+
+        fun cancelSearch() {
+            // VoidRecord is the same event onPostExecute posts when a search ends, so a cancelled
+            // search ends the same way.
+            cancel(true);
+            c.d.a.a_2.d(VoidRecord())
+            if (null != esptouchTask) {
+                esptouchTask!!.b();
+            }
+        }
+
+        override fun doInBackground(vararg params: ByteArray?): List<c.e.a.a.d_2>? {
+            val activity = activityRef.get();
+            val taskResultCountStr: Int
+
+            // The same lock guards cancelSearch from the PlaceholderRecord subscription. A cancel
+            // therefore sees either no inner task or one that is fully set up. The long call below
+            // runs outside the lock so that a cancel can reach it.
+            synchronized(lock) {
+                // The argument order is fixed by the execute call in subscribeEvents: SSID, BSSID,
+                // password, result count, broadcast flag.
+                val apSsidData: ByteArray = params[0]!!;
+                val apBssidData: ByteArray = params[1]!!;
+                val apPasswordData: ByteArray = params[2]!!;
+                val taskResultCountData: ByteArray = params[3]!!;
+                val broadcastData: ByteArray = params[4]!!;
+
+                // The count arrives as ASCII text, so "1" parses to 1. An empty array maps to -1.
+                // Any other non-numeric text throws NumberFormatException.
+                taskResultCountStr =
+                    if (taskResultCountData.isEmpty()) -1 else String(taskResultCountData).toInt()
+                this.esptouchTask = c.e.a.a.b_2(
+                    apSsidData,
+                    apBssidData,
+                    apPasswordData,
+                    activity!!.applicationContext
+                )
+                // Only a first byte of exactly 1 enables this flag. An empty array throws here.
+                this.esptouchTask!!.d(broadcastData[0].toInt() == 1);
+                this.esptouchTask!!.a(activity!!.resultCallback);
+            }
+            return this.esptouchTask!!.c(taskResultCountStr)
+        }
+
+        override fun onPreExecute() {
+            var activity = activityRef.get();
+            val bus = c.d.a.a_2
+            bus.d(BlankRecord())
+        }
+
+        override fun onPostExecute(result: List<c.e.a.a.d_2>?) {
+            var activity = activityRef.get()
+            val bus = c.d.a.a_2
+            bus.d(VoidRecord())
+            // A null result returns before searchTask is cleared, so the next WifiCredentials
+            // event cancels this finished task first.
+            if (result == null) {
+                return
+            }
+            val firstResult = result[0]
+            if (!firstResult.a()) {
+                var count = 0
+                if (firstResult.c()) {
+                    val sb = StringBuilder();
+
+                    // only the first result is handled
+                    for (resultInList in result) {
+                        sb.append("  success")
+                            .append(", bssid = ").append(resultInList.b())
+                            .append(", InetAddress = ").append(resultInList.d().hostAddress)
+                            .append("\n");
+
+                        val param = c.j.a.d_2.k(Param()) { d("name", "connect") }!!
+                        if("wifi" == param.value) {
+                            // The lookup matches on both the mode and the found address. An
+                            // unmatched address gets a new "wifi" entry.
+                            var item = c.j.a.d_2.k(Connect()) {
+                                d("ConnectName", "wifi")
+                                d("IPAddr", resultInList.d().hostAddress)
+                            }
+                            if(item == null) {
+                                item = Connect("wifi", resultInList.d().hostAddress, "", "", "");
+                            } else {
+                                item.ipAddress = resultInList.d().hostAddress
+                            }
+                            c.j.a.d_2.n(item);
+                            bus.d(EmptyRecord());
+                        }
+
+                        // For SSIDs containing "SP200", the direct entry's address becomes the
+                        // found address with its last character replaced by "1". The direct entry
+                        // must already exist, or the !! throws.
+                        if(PreferenceStore.getString("SSID").contains("SP200")) {
+                            var IpAddr = resultInList.d().hostAddress
+                            IpAddr = IpAddr.dropLast(1) + "1"
+                            val item = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }!!
+                            item.ipAddress = IpAddr
+                            c.j.a.d_2.n(item);
+                            bus.d(EmptyRecord());
+                        }
+                        bus.d(GetIPListEvent())
+
+                        count = 1
+                        // Because of this break, count ends at 1, and the message below reports
+                        // result.size - 1 further results.
+                        break;
+                    }
+                    if(count < result.size) {
+                        sb.append("\nthere's ").append(result.size - count)
+                            .append(" more result(s) without showing\n");
+                    }
+                }
+            }
+            activity!!.searchTask = null;
+        }
+
+        init {
+            val bus = c.d.a.a_2;
+            lock = Object()
+            activityRef = WeakReference(activity);
+
+            val subDlgDismiss = bus.a().g(PlaceholderRecord::class.java).j(object : j.g.b_2<PlaceholderRecord> {
+                override fun b(sp: PlaceholderRecord) {
+                    synchronized(lock) {
+                        Log.i("MainActivity", "progress dialog back pressed canceled");
+                        cancelSearch()
+                    }
+                }
+            })
+            c.d.a.b_2.a(subDlgDismiss, this)
+        }
+    }
+
+    private fun intToIp(ipAddress: Int): String {
+        return ((ipAddress and 0x000000FF).toString() + "." + ((ipAddress shr 8) and 0x000000FF) + "." + ((ipAddress shr 16) and 0x000000FF) + "." + (ipAddress shr 24 and 0xFF))
+    }
+
+    private fun showConnectedToast(result: c.e.a.a.d_2) {
+        // show when esptouch finish
+        runOnUiThread {
+            val text = result.b() + " is connected to the wifi"
+            val toast = Toast.makeText(this@MainActivity, text, Toast.LENGTH_SHORT);
+            toast.show();
+            toast.show();
+        }
+    }
+
+    private var receiverRegistered = false
+
+    private val wifiReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val action = intent.action ?: return
+            val wm = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            when (action) {
+                WifiManager.NETWORK_STATE_CHANGED_ACTION -> {
+                    val WifiInfo: WifiInfo;
+                    // The broadcast may lack EXTRA_WIFI_INFO. The manager's current info is used
+                    // in that case.
+                    if(intent.hasExtra(WifiManager.EXTRA_WIFI_INFO)) {
+                        val extra = intent.getParcelableExtra<Parcelable>(WifiManager.EXTRA_WIFI_INFO) as WifiInfo
+                        WifiInfo = extra
+                    } else {
+                        WifiInfo = wm.getConnectionInfo()
+                    }
+                    handleWifiInfo(WifiInfo)
+                }
+
+                // Turning location on or off changes whether the SSID is readable, so the info is
+                // re-read.
+                LocationManager.PROVIDERS_CHANGED_ACTION -> {
+                    val WifiInfo: WifiInfo? = wm.getConnectionInfo()
+
+                    handleWifiInfo(WifiInfo)
+                    checkLocationProviders()
+                }
+            }
+        }
+    }
+
+    private fun handleWifiInfo(info: WifiInfo?) {
+        val bus = c.d.a.a_2
+        // A null info while a search is running cancels it and tells the user the network changed.
+        if (info == null) {
+            if (searchTask != null) {
+                searchTask!!.cancelSearch()
+                searchTask = null
+
+                val builder = androidx.appcompat.app.d_2.a_2(this)
+                builder.f("Wifi disconnected or changed")
+                builder.g(android.R.string.cancel, null)
+                builder.j()
+            }
+
+            return
+        }
+
+        var SSIDTemp = info.ssid
+        // getSSID wraps UTF-8 names in double quotes. They are stripped so the stored value is the
+        // bare name.
+        if(SSIDTemp.startsWith("\"") && SSIDTemp.endsWith("\"")) {
+            SSIDTemp = SSIDTemp.substring(1, SSIDTemp.length - 1)
+        }
+        val bssid = info.bssid
+        // A null BSSID means no access point is associated. Nothing is stored in that case.
+        if(bssid == null) {
+            val toast = Toast.makeText(this, "please connect to wifi!", Toast.LENGTH_SHORT);
+            toast.show();
+            toast.show();
+            return
+        }
+
+        val preferenceStore = PreferenceStore
+        preferenceStore.putString("SSID", SSIDTemp)
+        preferenceStore.putString("BSSID", bssid)
+        if(preferenceStore.getString("SSID").contains("SP200")) {
+            var IpAddr = intToIp(info.ipAddress)
+            IpAddr = IpAddr.dropLast(1) + "1"
+            // The direct entry must exist, or the !! throws.
+            val item = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }!!
+            item.ipAddress = IpAddr
+            c.j.a.d_2.n(item);
+            bus.d(EmptyRecord());
+        }
+        reloadConnects()
+    }
+
+    private fun checkLocationProviders() {
+        val lm = getSystemService(Context.LOCATION_SERVICE) as LocationManager ?: return
+        val gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        val netEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+
+    private fun registerWifiReceiver() {
+        val filter = IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+        if (needsLocationForWifi()) {
+            filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
+        }
+        registerReceiver(wifiReceiver, filter)
+        // onDestroy checks this flag, because unregistering a receiver that was never registered
+        // throws IllegalArgumentException.
+        receiverRegistered = true
+    }
+
+    private fun setupNavigation() {
+        val navigationView = findViewById<NavigationView>(R.id.navigation)
+        navigationView.setNavigationItemSelectedListener(object :
+            com.google.android.material.navigation.NavigationView.b_2 {
+            override fun a(item: MenuItem): Boolean {
+                when (item.itemId) {
+                    // The connected IPs are passed as the "ips" extra.
+                    R.id.nav_connect -> h.a.a.b.a_2.c(this@MainActivity, ConnectActivity::class.java, arrayOf("ips" to presenter.connectedIps))
+                    R.id.nav_lunar -> h.a.a.b.a_2.c(this@MainActivity, LunarActivity::class.java, arrayOf())
+                    R.id.nav_default -> h.a.a.b.a_2.c(this@MainActivity, DefaultActivity::class.java, arrayOf())
+                    R.id.nav_manual -> h.a.a.b.a_2.c(this@MainActivity, ManualActivity::class.java, arrayOf())
+                    R.id.nav_option -> h.a.a.b.a_2.c(this@MainActivity, OptionActivity::class.java, arrayOf())
+                    // Clearing currentFragment skips the fragment transaction below. The other
+                    // activity entries leave it unchanged, so the current fragment is applied
+                    // again.
+                    R.id.nav_auto -> {
+                        currentFragment = null
+                        h.a.a.b.a_2.c(this@MainActivity, AutoActivity::class.java, arrayOf())
+                    }
+                    R.id.nav_thunder -> h.a.a.b.a_2.c(this@MainActivity, ThunderActivity::class.java, arrayOf())
+                    R.id.nav_version -> h.a.a.b.a_2.c(this@MainActivity, VersionActivity::class.java, arrayOf())
+                    R.id.nav_setclock -> h.a.a.b.a_2.c(this@MainActivity, SetClockActivity::class.java, arrayOf())
+                    R.id.nav_home -> currentFragment = HomeFragment()
+                }
+                currentFragment?.let { showFragment(it) }
+                findViewById<DrawerLayout>(R.id.drawer).d(Gravity.START)
+                return true
+            }
+        })
+    }
+
+    private fun showFragment(fragment: b.j.a.c_2) {
+        val transaction = B().a()
+        transaction.c(
+            R.id.fl_content,
+            fragment
+        )
+        transaction.b()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        findViewById<Toolbar>(R.id.toolbar).title = ""
+        Q(findViewById(R.id.toolbar))
+        K()!!.s(true)
+        findViewById<TextView>(R.id.tv_bar_title).text = "ECOPTO"
+
+        menuInflater.inflate(R.menu.menu, findViewById<NavigationView>(R.id.navigation)?.menu)
+        val actionBarDrawerToggle = androidx.appcompat.app.b_2(
+            this,
+            findViewById(R.id.drawer),
+            findViewById(R.id.toolbar),
+            0,
+            0
+        )
+        findViewById<DrawerLayout>(R.id.drawer).a(actionBarDrawerToggle)
+        actionBarDrawerToggle.i()
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ico_connect)
+        findViewById<NavigationView>(R.id.navigation).setItemIconTintList(null);
+        setupNavigation()
+        currentFragment = HomeFragment()
+        currentFragment?.let { showFragment(it) }
+
+        // From API 30 on, the all-files access screen opens when that access is missing. Start-up
+        // continues without waiting for the user.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+            if (!android.os.Environment.isExternalStorageManager()) {
+                startActivity(Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
+            }
+        }
+        // Below API 27, or with fine location already granted, the receiver registers at once.
+        // Otherwise registration waits for onRequestPermissionsResult.
+        if (!needsLocationForWifi() ||
+            b.g.d.a_2.a(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            registerWifiReceiver()
+        } else {
+            val listPermissions = mutableListOf<String>()
+            listPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
+            listPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
+            // Fine location is first in this list because only grantResults[0] is checked on
+            // return.
+            listPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            androidx.core.app.a_2.g(
+                this,
+                listPermissions.toTypedArray(),
+                permissionRequestCode
+            )
+        }
+
+        subscribeEvents()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.rightmenu, menu)
+        // powerItem is the first entry of rightmenu. Until this runs it is null, and PowerState
+        // events only update powerOn.
+        powerItem = menu.getItem(0)
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        val bus = c.d.a.a_2
+        bus.e(this)
+        isDestroyed = true
+        if (receiverRegistered) unregisterReceiver(wifiReceiver)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Each selection flips the stored state, swaps the icon and posts the new state as
+        // SwitchState.
+        if (powerOn) {
+            powerOn = false
+            item.setIcon(R.drawable.ico_poweroff)
+            c.d.a.a_2.d(SwitchState(false))
+        } else {
+            powerOn = true
+            item.setIcon(R.drawable.ico_poweron)
+            c.d.a.a_2.d(SwitchState(true))
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The isDestroyed check keeps a late permission result from registering a receiver that
+        // onDestroy would never unregister.
+        if (requestCode == permissionRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && !isDestroyed) {
+            registerWifiReceiver()
+        }
+    }
+}
