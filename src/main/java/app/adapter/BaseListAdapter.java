@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the row list and one optional click listener that every bound row reports to.
@@ -22,7 +22,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public BaseListAdapter(Context context) {
         super();
 
-        k.e(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
         this.mContext = context;
         // An empty list, so the item count is 0 until setItems is called.
         items = new ArrayList<>();
@@ -35,7 +35,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onBindViewHolder(VH holder, final int position) {
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
         // A new listener replaces the old one on every bind, so recycled rows report their latest
         // position.
@@ -45,7 +45,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
                 // With no listener set, a click does nothing.
                 if (getListener() != null) {
                     OnItemClickListener<T> listener = getListener();
-                    k.c(listener);
+                    Intrinsics.checkNotNull(listener);
                     // The index is the one captured at bind time. The item is read from whatever
                     // list is current when the click happens.
                     listener.onItemClick(getItems().get(position), position);
@@ -72,7 +72,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     public final void setItems(List<T> sources) {
-        k.e(sources, "sources");
+        Intrinsics.checkNotNullParameter(sources, "sources");
         // Keeps the caller's list itself; later edits to it show after the next notify.
         this.items = sources;
         this.notifyDataSetChanged();

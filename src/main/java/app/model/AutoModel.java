@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Date;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A mutable value object. equals and hashCode cover all thirteen fields, and time is the only one
@@ -41,8 +41,8 @@ public final class AutoModel
                      double deepBlue, double blue, double cyan, double deepRed, double nw, double cw) {
         super();
 
-        k.e(modelId, "Id");
-        k.e(time, "Time");
+        Intrinsics.checkNotNullParameter(modelId, "Id");
+        Intrinsics.checkNotNullParameter(time, "Time");
         this.modelId = modelId;
         this.seqn = seqn;
         this.time = time;
@@ -87,9 +87,9 @@ public final class AutoModel
                 // Doubles are compared with Double.compare, not ==. NaN equals NaN here, while 0.0
                 // and -0.0 differ. hashCode uses doubleToLongBits, which matches this, so equal
                 // models always hash equally.
-                if (k.a(this.modelId, that.modelId)
+                if (Intrinsics.areEqual(this.modelId, that.modelId)
                     && this.seqn == that.seqn
-                    && k.a(this.time, that.time)
+                    && Intrinsics.areEqual(this.time, that.time)
                     && Double.compare(this.power, that.power) == 0
                     && this.depth == that.depth
                     && Double.compare(this.uv, that.uv) == 0
@@ -190,7 +190,7 @@ public final class AutoModel
     }
 
     public final void setModelId(String modelId) {
-        k.e(modelId, "<set-?>");
+        Intrinsics.checkNotNullParameter(modelId, "<set-?>");
         this.modelId = modelId;
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing cover all seven fields, including the selected flag. Toggling selection
@@ -27,12 +27,12 @@ public final class ConnectModel
                         String groupName, boolean isSelected) {
         super();
 
-        k.e(modelId, "Id");
-        k.e(connectName, "ConnectName");
-        k.e(ipAddr, "IPAddr");
-        k.e(macAddr, "MacAddr");
-        k.e(aliasName, "AliasName");
-        k.e(groupName, "GroupName");
+        Intrinsics.checkNotNullParameter(modelId, "Id");
+        Intrinsics.checkNotNullParameter(connectName, "ConnectName");
+        Intrinsics.checkNotNullParameter(ipAddr, "IPAddr");
+        Intrinsics.checkNotNullParameter(macAddr, "MacAddr");
+        Intrinsics.checkNotNullParameter(aliasName, "AliasName");
+        Intrinsics.checkNotNullParameter(groupName, "GroupName");
         this.modelId = modelId;
         this.connectName = connectName;
         this.ipAddr = ipAddr;
@@ -48,12 +48,12 @@ public final class ConnectModel
             if (other instanceof ConnectModel) {
                 ConnectModel that = (ConnectModel) other;
 
-                if (k.a(this.modelId, that.modelId)
-                    && k.a(this.connectName, that.connectName)
-                    && k.a(this.ipAddr, that.ipAddr)
-                    && k.a(this.macAddr, that.macAddr)
-                    && k.a(this.aliasName, that.aliasName)
-                    && k.a(this.groupName, that.groupName)
+                if (Intrinsics.areEqual(this.modelId, that.modelId)
+                    && Intrinsics.areEqual(this.connectName, that.connectName)
+                    && Intrinsics.areEqual(this.ipAddr, that.ipAddr)
+                    && Intrinsics.areEqual(this.macAddr, that.macAddr)
+                    && Intrinsics.areEqual(this.aliasName, that.aliasName)
+                    && Intrinsics.areEqual(this.groupName, that.groupName)
                     && this.selected == that.selected)
                     return true;
             }

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Date;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A mutable value object. All nine fields take part in equals and hashCode. The Date getters
@@ -33,11 +33,11 @@ public final class LunarModel
                       Date endTime, double gain, double power, int depth) {
         super();
 
-        k.e(modelId, "Id");
-        k.e(deviceId, "DeviceId");
-        k.e(fullmoonDate, "FullmoonDate");
-        k.e(startTime, "StartTime");
-        k.e(endTime, "EndTime");
+        Intrinsics.checkNotNullParameter(modelId, "Id");
+        Intrinsics.checkNotNullParameter(deviceId, "DeviceId");
+        Intrinsics.checkNotNullParameter(fullmoonDate, "FullmoonDate");
+        Intrinsics.checkNotNullParameter(startTime, "StartTime");
+        Intrinsics.checkNotNullParameter(endTime, "EndTime");
         this.modelId = modelId;
         this.lunarSwitch = lunarSwitch;
         this.deviceId = deviceId;
@@ -77,12 +77,12 @@ public final class LunarModel
 
                 // Doubles compare with Double.compare, so NaN equals NaN and 0.0 differs from
                 // -0.0. Dates compare by their own equals, which means by millisecond value.
-                if (k.a(this.modelId, that.modelId)
+                if (Intrinsics.areEqual(this.modelId, that.modelId)
                     && this.lunarSwitch == that.lunarSwitch
-                    && k.a(this.deviceId, that.deviceId)
-                    && k.a(this.fullmoonDate, that.fullmoonDate)
-                    && k.a(this.startTime, that.startTime)
-                    && k.a(this.endTime, that.endTime)
+                    && Intrinsics.areEqual(this.deviceId, that.deviceId)
+                    && Intrinsics.areEqual(this.fullmoonDate, that.fullmoonDate)
+                    && Intrinsics.areEqual(this.startTime, that.startTime)
+                    && Intrinsics.areEqual(this.endTime, that.endTime)
                     && Double.compare(this.gain, that.gain) == 0
                     && Double.compare(this.power, that.power) == 0
                     && this.depth == that.depth)
@@ -131,17 +131,17 @@ public final class LunarModel
     }
 
     public final void setDeviceId(String deviceId) {
-        k.e(deviceId, "<set-?>");
+        Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
         this.deviceId = deviceId;
     }
 
     public final void setEndTime(Date endTime) {
-        k.e(endTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(endTime, "<set-?>");
         this.endTime = endTime;
     }
 
     public final void setFullmoonDate(Date fullmoonDate) {
-        k.e(fullmoonDate, "<set-?>");
+        Intrinsics.checkNotNullParameter(fullmoonDate, "<set-?>");
         this.fullmoonDate = fullmoonDate;
     }
 
@@ -150,7 +150,7 @@ public final class LunarModel
     }
 
     public final void setModelId(String modelId) {
-        k.e(modelId, "<set-?>");
+        Intrinsics.checkNotNullParameter(modelId, "<set-?>");
         this.modelId = modelId;
     }
 
@@ -163,7 +163,7 @@ public final class LunarModel
     }
 
     public final void setStartTime(Date startTime) {
-        k.e(startTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(startTime, "<set-?>");
         this.startTime = startTime;
     }
 

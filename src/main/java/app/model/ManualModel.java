@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Date;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder whose equals and hashCode cover every field, so a setter call changes both.
@@ -24,8 +24,8 @@ public final class ManualModel {
     private double Violet;
 
     public ManualModel(String id, int seqn, Date time, double power, int depth, double uv, double violet, double deepBlue, double blue, double cyan, double deepRed, double nw, double cw) {
-        k.e(id, "Id");
-        k.e(time, "Time");
+        Intrinsics.checkNotNullParameter(id, "Id");
+        Intrinsics.checkNotNullParameter(time, "Time");
         this.Id = id;
         this.Seqn = seqn;
         this.Time = time;
@@ -140,7 +140,7 @@ public final class ManualModel {
     }
 
     public final void setId(String value) {
-        k.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.Id = value;
     }
 
@@ -171,7 +171,7 @@ public final class ManualModel {
                 ManualModel manualModel = (ManualModel) obj;
                 // Double.compare rather than == keeps equals consistent with the raw-bits hash.
                 // NaN equals NaN, while 0.0 and -0.0 are unequal.
-                return k.a(this.Id, manualModel.Id) && this.Seqn == manualModel.Seqn && k.a(this.Time, manualModel.Time) && Double.compare(this.Power, manualModel.Power) == 0 && this.Depth == manualModel.Depth && Double.compare(this.UV, manualModel.UV) == 0 && Double.compare(this.Violet, manualModel.Violet) == 0 && Double.compare(this.DeepBlue, manualModel.DeepBlue) == 0 && Double.compare(this.Blue, manualModel.Blue) == 0 && Double.compare(this.Cyan, manualModel.Cyan) == 0 && Double.compare(this.DeepRed, manualModel.DeepRed) == 0 && Double.compare(this.Nw, manualModel.Nw) == 0 && Double.compare(this.Cw, manualModel.Cw) == 0;
+                return Intrinsics.areEqual(this.Id, manualModel.Id) && this.Seqn == manualModel.Seqn && Intrinsics.areEqual(this.Time, manualModel.Time) && Double.compare(this.Power, manualModel.Power) == 0 && this.Depth == manualModel.Depth && Double.compare(this.UV, manualModel.UV) == 0 && Double.compare(this.Violet, manualModel.Violet) == 0 && Double.compare(this.DeepBlue, manualModel.DeepBlue) == 0 && Double.compare(this.Blue, manualModel.Blue) == 0 && Double.compare(this.Cyan, manualModel.Cyan) == 0 && Double.compare(this.DeepRed, manualModel.DeepRed) == 0 && Double.compare(this.Nw, manualModel.Nw) == 0 && Double.compare(this.Cw, manualModel.Cw) == 0;
             }
             return false;
         }

@@ -1,6 +1,6 @@
 package app.model;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder in which both ids, both switches and Drive take part in equals and hashCode.
@@ -14,8 +14,8 @@ public final class OptionModel {
     private boolean UVSwitch;
 
     public OptionModel(String id, String deviceId, boolean uvSwitch, boolean deepRedSwitch, int drive) {
-        k.e(id, "Id");
-        k.e(deviceId, "DeviceId");
+        Intrinsics.checkNotNullParameter(id, "Id");
+        Intrinsics.checkNotNullParameter(deviceId, "DeviceId");
         this.Id = id;
         this.DeviceId = deviceId;
         this.UVSwitch = uvSwitch;
@@ -32,7 +32,7 @@ public final class OptionModel {
     }
 
     public final void setDeviceId(String value) {
-        k.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.DeviceId = value;
     }
 
@@ -41,7 +41,7 @@ public final class OptionModel {
     }
 
     public final void setId(String value) {
-        k.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.Id = value;
     }
 
@@ -72,7 +72,7 @@ public final class OptionModel {
             if (obj instanceof OptionModel) {
                 OptionModel optionModel = (OptionModel) obj;
                 // Compares the same five fields that hashCode folds. Keep the two lists matching.
-                return k.a(this.Id, optionModel.Id) && k.a(this.DeviceId, optionModel.DeviceId) && this.UVSwitch == optionModel.UVSwitch && this.DeepRedSwitch == optionModel.DeepRedSwitch && this.Drive == optionModel.Drive;
+                return Intrinsics.areEqual(this.Id, optionModel.Id) && Intrinsics.areEqual(this.DeviceId, optionModel.DeviceId) && this.UVSwitch == optionModel.UVSwitch && this.DeepRedSwitch == optionModel.DeepRedSwitch && this.Drive == optionModel.Drive;
             }
             return false;
         }

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Date;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder in which all eleven fields, including selected, feed equals and hashCode. Two
@@ -25,10 +25,10 @@ public final class ThunderModel {
     private boolean selected;
 
     public ThunderModel(String id, String deviceId, boolean thunderSwitch, Date startDate, int intervalDays, Date startTime, int repeates, int grade, boolean selected, double power, int depth) {
-        k.e(id, "Id");
-        k.e(deviceId, "DeviceId");
-        k.e(startDate, "StartDate");
-        k.e(startTime, "StartTime");
+        Intrinsics.checkNotNullParameter(id, "Id");
+        Intrinsics.checkNotNullParameter(deviceId, "DeviceId");
+        Intrinsics.checkNotNullParameter(startDate, "StartDate");
+        Intrinsics.checkNotNullParameter(startTime, "StartTime");
         this.Id = id;
         this.DeviceId = deviceId;
         this.ThunderSwitch = thunderSwitch;
@@ -98,7 +98,7 @@ public final class ThunderModel {
     }
 
     public final void setDeviceId(String value) {
-        k.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.DeviceId = value;
     }
 
@@ -107,7 +107,7 @@ public final class ThunderModel {
     }
 
     public final void setId(String value) {
-        k.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.Id = value;
     }
 
@@ -124,12 +124,12 @@ public final class ThunderModel {
     }
 
     public final void setStartDate(Date value) {
-        k.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.StartDate = value;
     }
 
     public final void setStartTime(Date value) {
-        k.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.StartTime = value;
     }
 
@@ -152,7 +152,7 @@ public final class ThunderModel {
                 ThunderModel thunderModel = (ThunderModel) obj;
                 // Double.compare treats two NaN Power values as equal and keeps 0.0 apart from
                 // -0.0, in step with the raw-bits hash.
-                return k.a(this.Id, thunderModel.Id) && k.a(this.DeviceId, thunderModel.DeviceId) && this.ThunderSwitch == thunderModel.ThunderSwitch && k.a(this.StartDate, thunderModel.StartDate) && this.IntervalDays == thunderModel.IntervalDays && k.a(this.StartTime, thunderModel.StartTime) && this.Repeates == thunderModel.Repeates && this.Grade == thunderModel.Grade && this.selected == thunderModel.selected && Double.compare(this.Power, thunderModel.Power) == 0 && this.Depth == thunderModel.Depth;
+                return Intrinsics.areEqual(this.Id, thunderModel.Id) && Intrinsics.areEqual(this.DeviceId, thunderModel.DeviceId) && this.ThunderSwitch == thunderModel.ThunderSwitch && Intrinsics.areEqual(this.StartDate, thunderModel.StartDate) && this.IntervalDays == thunderModel.IntervalDays && Intrinsics.areEqual(this.StartTime, thunderModel.StartTime) && this.Repeates == thunderModel.Repeates && this.Grade == thunderModel.Grade && this.selected == thunderModel.selected && Double.compare(this.Power, thunderModel.Power) == 0 && this.Depth == thunderModel.Depth;
             }
             return false;
         }

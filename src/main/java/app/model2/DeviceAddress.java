@@ -9,7 +9,7 @@ public final class DeviceAddress {
      * Immutable. ip is stored as given, with no format check, alongside its enabled flag.
      */
     public DeviceAddress (String ip, boolean enabled) {
-        kotlin.d0.d.k.e(ip, "ip");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ip, "ip");
         this.ip = ip;
         this.enabled = enabled;
     }

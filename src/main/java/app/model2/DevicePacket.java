@@ -9,14 +9,14 @@ public final class DevicePacket {
      * The data array is kept by reference, so later writes by the caller show through getData.
      */
     public DevicePacket (byte[] data, String ip) {
-        kotlin.d0.d.k.e(data, "data");
-        kotlin.d0.d.k.e(ip, "ip");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ip, "ip");
         this.data = data;
         this.ip = ip;
     }
 
     // Default-argument constructor: bit 2 of the mask means "ip" was omitted.
-    public DevicePacket(byte[] data, String ip, int mask, kotlin.d0.d.g_2 marker) {
+    public DevicePacket(byte[] data, String ip, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(data, (mask & 2) != 0 ? "" : ip);
     }
 

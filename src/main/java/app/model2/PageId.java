@@ -7,7 +7,7 @@ public final class PageId {
      * Immutable holder for a single id string with no setter.
      */
     public PageId (String id) {
-        kotlin.d0.d.k.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
     }
 

@@ -10,7 +10,7 @@ public final class PageInfo {
      * negatives.
      */
     public PageInfo (String id, int pageNumber) {
-        kotlin.d0.d.k.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.pageNumber = pageNumber;
     }

@@ -7,7 +7,7 @@ public final class PageNumber {
      * Immutable. number is stored as given, with no range check.
      */
     public PageNumber (int number, String id) {
-        kotlin.d0.d.k.e(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
         this.number = number;
     }
 

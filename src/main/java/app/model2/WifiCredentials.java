@@ -7,8 +7,8 @@ public final class WifiCredentials {
    * Both arguments go through the same check before password is stored.
    */
   public WifiCredentials (String ssid, String password) {
-    kotlin.d0.d.k.e(ssid, "ssid");
-    kotlin.d0.d.k.e(password, "password");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ssid, "ssid");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "password");
     this.password = password;
   }
 

@@ -2,7 +2,7 @@ package app.data.source;
 
 import com.talnedor.base.data.local.Auto;
 
-import e.a.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface AutoRepository {
 
-  c_2<Auto> findById(String id);
+  Observable<Auto> findById(String id);
 
-  c_2<List<Auto>> findAll();
+  Observable<List<Auto>> findAll();
 
-  c_2<Boolean> clearAll();
+  Observable<Boolean> clearAll();
 
-  c_2<Boolean> deleteById(String id);
+  Observable<Boolean> deleteById(String id);
 }

@@ -2,7 +2,7 @@ package app.data.source;
 
 import com.talnedor.base.data.local.Connect;
 
-import e.a.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ConnectRepository {
 
-  c_2<List<Connect>> findByName(String connectName);
+  Observable<List<Connect>> findByName(String connectName);
 
-  c_2<Boolean> deleteById(String id);
+  Observable<Boolean> deleteById(String id);
 }

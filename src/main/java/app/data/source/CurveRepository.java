@@ -4,7 +4,7 @@ import com.talnedor.base.data.local.Auto;
 import com.talnedor.base.data.local.Manual;
 import com.talnedor.base.data.local.Thunder;
 
-import e.a.c_2;
+import io.reactivex.Observable;
 
 import java.util.Date;
 
@@ -13,9 +13,9 @@ import java.util.Date;
  */
 public interface CurveRepository {
 
-  c_2<Manual> findManualBySeqn(int seqn);
+  Observable<Manual> findManualBySeqn(int seqn);
 
-  c_2<Thunder> findThunderByGrade(int grade);
+  Observable<Thunder> findThunderByGrade(int grade);
 
-  c_2<Auto> findAutoByTime(Date time);
+  Observable<Auto> findAutoByTime(Date time);
 }

@@ -2,12 +2,12 @@ package app.data.source;
 
 import com.talnedor.base.data.local.Option;
 
-import e.a.c_2;
+import io.reactivex.Observable;
 
 /**
  * Read access to the stored Option settings.
  */
 public interface OptionRepository {
 
-  c_2<Option> getOption();
+  Observable<Option> getOption();
 }

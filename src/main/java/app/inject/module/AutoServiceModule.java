@@ -9,7 +9,7 @@ public final class AutoServiceModule {
      * Returns the given realm repository itself, typed as AutoRepository.
      */
     public AutoRepository provideAutoService(AutoRealmRepository autoService) {
-        kotlin.d0.d.k.e(autoService, "autoService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(autoService, "autoService");
         return  autoService;
     }
 }

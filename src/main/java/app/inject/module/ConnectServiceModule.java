@@ -8,7 +8,7 @@ public final class ConnectServiceModule {
      * Returns the given realm repository itself, typed as ConnectRepository.
      */
     public ConnectRepository provideConnectService(ConnectRealmRepository connectService) {
-        kotlin.d0.d.k.e(connectService, "connectService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectService, "connectService");
         return connectService;
     }
 }

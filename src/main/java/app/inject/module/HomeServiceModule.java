@@ -8,7 +8,7 @@ public final class HomeServiceModule {
      * Returns the given realm repository itself, typed as CurveRepository.
      */
     public CurveRepository provideHomeService(CurveRealmRepository homeService) {
-        kotlin.d0.d.k.e(homeService, "HomeService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeService, "HomeService");
         return homeService;
     }
 }

@@ -8,7 +8,7 @@ public final class LunarServiceModule {
    * Returns the given realm repository itself, typed as LunarRepository.
    */
   public LunarRepository provideLunarService(LunarRealmRepository lunarService) {
-    kotlin.d0.d.k.e(lunarService, "lunarService");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lunarService, "lunarService");
     return  lunarService;
   }
 }

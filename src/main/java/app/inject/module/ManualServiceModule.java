@@ -9,7 +9,7 @@ public final class ManualServiceModule {
      * Returns the given realm repository itself, typed as ManualRepository.
      */
     public ManualRepository provideManualService(ManualRealmRepository manualService) {
-        kotlin.d0.d.k.e(manualService, "manualService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manualService, "manualService");
         return  manualService;
     }
 }

@@ -11,7 +11,7 @@ public final class OptionServiceModule {
    * Returns the given realm repository itself, typed as OptionRepository.
    */
   public OptionRepository provideOptionService(OptionRealmRepository optionService) {
-    kotlin.d0.d.k.e(optionService, "optionService");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionService, "optionService");
     return optionService;
   }
 }

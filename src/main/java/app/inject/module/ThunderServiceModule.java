@@ -8,7 +8,7 @@ public final class ThunderServiceModule {
    * Returns the given realm repository itself, typed as ThunderRepository.
    */
   public ThunderRepository provideThunderService(ThunderRealmRepository thunderService) {
-    kotlin.d0.d.k.e(
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(
         thunderService,
         "thunderService");
     return thunderService;

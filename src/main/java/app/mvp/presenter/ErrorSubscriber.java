@@ -4,7 +4,7 @@ import app.mvp.view.BaseView;
 
 import e.a.f_2;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any error ends loading; only two error types also produce a message.
@@ -16,14 +16,14 @@ public class ErrorSubscriber<T> implements f_2<T>
     public ErrorSubscriber(final BaseView baseView) {
         super();
 
-        k.e(baseView, "baseView");
+        Intrinsics.checkNotNullParameter(baseView, "baseView");
 
         view = baseView;
     }
 
     @Override
     public void a(final Throwable e) {
-        k.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
 
         // Loading is hidden before any message is shown, for every error type.
         view.hideLoading();
@@ -31,7 +31,7 @@ public class ErrorSubscriber<T> implements f_2<T>
         // This branch returns, so an error matching both types shows one message.
         if (e instanceof i.a_2) {
             final String message = ((i.a_2) e).a();
-            k.d(message, "e.message()");
+            Intrinsics.checkNotNullExpressionValue(message, "e.message()");
             view.showError(message);
 
             return;
@@ -52,6 +52,6 @@ public class ErrorSubscriber<T> implements f_2<T>
      */
     @Override
     public void e(final e.a.i.b_2 disposable) {
-        k.e(disposable, "p0");
+        Intrinsics.checkNotNullParameter(disposable, "p0");
     }
 }

@@ -4,11 +4,11 @@ import com.talnedor.base.data.local.Auto;
 
 import io.realm.x;
 
-import kotlin.d0.d.l;
-import kotlin.w;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Realm filter: Id equals the given id.
-final class AutoFindByIdQuery extends l implements kotlin.d0.c.l {
+final class AutoFindByIdQuery extends Lambda implements kotlin.jvm.functions.Function1 {
   final String id;
 
   AutoFindByIdQuery(String id) {
@@ -24,8 +24,8 @@ final class AutoFindByIdQuery extends l implements kotlin.d0.c.l {
   }
 
   @Override
-  public Object g(Object o) {
+  public Object invoke(Object o) {
     applyIdFilter((x) o);
-    return w.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,11 +4,11 @@ import com.talnedor.base.data.local.Connect;
 
 import io.realm.x;
 
-import kotlin.d0.d.l;
-import kotlin.w;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Realm filter: ConnectName equals the given name.
-final class ConnectFindByNameQuery extends l implements kotlin.d0.c.l {
+final class ConnectFindByNameQuery extends Lambda implements kotlin.jvm.functions.Function1 {
   final String name;
 
   ConnectFindByNameQuery(String name) {
@@ -24,8 +24,8 @@ final class ConnectFindByNameQuery extends l implements kotlin.d0.c.l {
   }
 
   @Override
-  public Object g(Object o) {
+  public Object invoke(Object o) {
     applyNameFilter((x) o);
-    return w.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,11 +4,11 @@ import com.talnedor.base.data.local.Manual;
 
 import io.realm.x;
 
-import kotlin.d0.d.l;
-import kotlin.w;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Realm filter: Seqn equals the given value.
-final class CurveManualSeqnQuery extends l implements kotlin.d0.c.l {
+final class CurveManualSeqnQuery extends Lambda implements kotlin.jvm.functions.Function1 {
   final int seqn;
 
   CurveManualSeqnQuery(int seqn) {
@@ -24,8 +24,8 @@ final class CurveManualSeqnQuery extends l implements kotlin.d0.c.l {
   }
 
   @Override
-  public Object g(Object o) {
+  public Object invoke(Object o) {
     applySeqnFilter((x) o);
-    return w.a;
+    return Unit.INSTANCE;
   }
 }

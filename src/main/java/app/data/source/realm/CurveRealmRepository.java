@@ -7,7 +7,7 @@ import com.talnedor.base.utils.DateFormatter;
 
 import app.data.source.CurveRepository;
 import c.j.a.d_2;
-import e.a.c_2;
+import io.reactivex.Observable;
 
 import io.realm.b0;
 
@@ -21,16 +21,16 @@ import kotlin.y.m;
 public final class CurveRealmRepository implements CurveRepository {
 
   @Override
-  public c_2<Manual> findManualBySeqn(int seqn) {
+  public Observable<Manual> findManualBySeqn(int seqn) {
     Manual manual = new Manual();
-    c_2 curveObservable = c_2.o(m.J(d_2.h(manual, new CurveManualSeqnQuery(seqn))));
+    Observable curveObservable = Observable.just(m.J(d_2.h(manual, new CurveManualSeqnQuery(seqn))));
     return curveObservable;
   }
 
   @Override
-  public c_2<Thunder> findThunderByGrade(int grade) {
+  public Observable<Thunder> findThunderByGrade(int grade) {
     Thunder lightning = new Thunder();
-    c_2 lightningObservable = c_2.o(m.J(d_2.h(lightning, new CurveThunderGradeQuery(grade))));
+    Observable lightningObservable = Observable.just(m.J(d_2.h(lightning, new CurveThunderGradeQuery(grade))));
     return lightningObservable;
   }
 
@@ -39,16 +39,16 @@ public final class CurveRealmRepository implements CurveRepository {
    * wraps at 1440 minutes.
    */
   @Override
-  public c_2<Auto> findAutoByTime(Date time) {
+  public Observable<Auto> findAutoByTime(Date time) {
     DateFormatter dateFormatter = DateFormatter.instance;
     // Minutes since midnight, e.g. 13:45 gives 825; the date part is ignored.
     int timeFormat = dateFormatter.getHourOfDay(time) * 60 + dateFormatter.getMinute(time);
 
-    c_2 autoObservable;
+    Observable autoObservable;
 
     // With exactly one point there is nothing to interpolate between.
     if (d_2.i(new Auto()).size() == 1) {
-      autoObservable = c_2.o(d_2.l(new Auto()));
+      autoObservable = Observable.just(d_2.l(new Auto()));
       return autoObservable;
     }
 
@@ -104,7 +104,7 @@ public final class CurveRealmRepository implements CurveRepository {
 
     // Both ends are zero, so the point is returned with its stored threshold.
     if (Double.valueOf(firstAuto.getThreshold()).equals(0.0) && Double.valueOf(secondAuto.getThreshold()).equals(0.0)) {
-      autoObservable = c_2.o(firstAuto);
+      autoObservable = Observable.just(firstAuto);
       return autoObservable;
     }
 
@@ -141,7 +141,7 @@ public final class CurveRealmRepository implements CurveRepository {
       firstAuto.setThreshold(Double.parseDouble(threshold));
       // The returned record is firstAuto carrying the interpolated threshold, not its own stored
       // value.
-      autoObservable = c_2.o(firstAuto);
+      autoObservable = Observable.just(firstAuto);
       return autoObservable;
     }
     //If Threshold in ascending order
@@ -152,7 +152,7 @@ public final class CurveRealmRepository implements CurveRepository {
         firstAuto.getThreshold() + ((secondAuto.getThreshold() - firstAuto.getThreshold()) *
           ((timeFormat - firstAutoMinute) / (secondAutoMinute + 1440.0 - firstAutoMinute))));
       firstAuto.setThreshold(Double.parseDouble(threshold));
-      autoObservable = c_2.o(firstAuto);
+      autoObservable = Observable.just(firstAuto);
       return autoObservable;
 
     } else if (timeFormat < firstAutoMinute && timeFormat < secondAutoMinute) {
@@ -161,7 +161,7 @@ public final class CurveRealmRepository implements CurveRepository {
         firstAuto.getThreshold() + ((secondAuto.getThreshold() - firstAuto.getThreshold()) *
           ((timeFormat + 1440.0 - firstAutoMinute) / (secondAutoMinute + 1440.0 - firstAutoMinute))));
       firstAuto.setThreshold(Double.parseDouble(threshold));
-      autoObservable = c_2.o(firstAuto);
+      autoObservable = Observable.just(firstAuto);
       return autoObservable;
     } else {
       // Time lies between the two points
@@ -169,7 +169,7 @@ public final class CurveRealmRepository implements CurveRepository {
         firstAuto.getThreshold() + ((secondAuto.getThreshold() - firstAuto.getThreshold()) *
           (Math.abs((double) (timeFormat - firstAutoMinute)) / Math.abs((double) (secondAutoMinute - firstAutoMinute)))));
       firstAuto.setThreshold(Double.parseDouble(threshold));
-      autoObservable = c_2.o(firstAuto);
+      autoObservable = Observable.just(firstAuto);
       return autoObservable;
     }
   }

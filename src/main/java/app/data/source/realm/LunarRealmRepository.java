@@ -4,15 +4,15 @@ import com.talnedor.base.data.local.Lunar;
 
 import app.data.source.LunarRepository;
 import c.j.a.d_2;
-import e.a.c_2;
+import io.reactivex.Observable;
 
 public final class LunarRealmRepository implements LunarRepository {
 
   @Override
-  public c_2<Lunar> getLunar() {
+  public Observable<Lunar> getLunar() {
     Lunar lunar = new Lunar();
     // The cast throws ClassCastException if the result is not a Lunar.
-    c_2 lunarObservable = c_2.o((Lunar) d_2.j(lunar));
+    Observable lunarObservable = Observable.just((Lunar) d_2.j(lunar));
     return lunarObservable;
   }
 }

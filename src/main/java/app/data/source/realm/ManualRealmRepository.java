@@ -4,15 +4,15 @@ import com.talnedor.base.data.local.Manual;
 
 import app.data.source.ManualRepository;
 import c.j.a.d_2;
-import e.a.c_2;
+import io.reactivex.Observable;
 
 public final class ManualRealmRepository implements ManualRepository {
 
   @Override
-  public c_2<Manual> findBySeqn(int seqn) {
+  public Observable<Manual> findBySeqn(int seqn) {
     Manual manual = new Manual();
     // Filters on Seqn in the same way as the curve repository's Manual lookup.
-    c_2 manualObservable = c_2.o(d_2.k(manual, new ManualSeqnQuery(seqn)));
+    Observable manualObservable = Observable.just(d_2.k(manual, new ManualSeqnQuery(seqn)));
     return manualObservable;
   }
 }

@@ -4,11 +4,11 @@ import com.talnedor.base.data.local.Thunder;
 
 import io.realm.x;
 
-import kotlin.d0.d.l;
-import kotlin.w;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Realm filter: Grade equals the given value.
-final class ThunderGradeQuery extends l implements kotlin.d0.c.l {
+final class ThunderGradeQuery extends Lambda implements kotlin.jvm.functions.Function1 {
   final int grade;
 
   ThunderGradeQuery(int grade) {
@@ -24,8 +24,8 @@ final class ThunderGradeQuery extends l implements kotlin.d0.c.l {
   }
 
   @Override
-  public Object g(Object o) {
+  public Object invoke(Object o) {
     applyGradeFilter((x) o);
-    return w.a;
+    return Unit.INSTANCE;
   }
 }

@@ -68,7 +68,7 @@ public final class ActivityStack {
     }
 
     public final void finishActivity(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The activity is finished before removal. Removing one that was never pushed changes
         // nothing.
         activity.finish();
@@ -76,7 +76,7 @@ public final class ActivityStack {
     }
 
     public final void pushActivity(Activity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // No duplicate check, so the same activity can be pushed twice and then needs two
         // removals.
         activities.add(activity);

@@ -123,14 +123,14 @@ public final class DataSeeder {
 
         // Looks up the Param whose name is "manualpre", the row that initParams seeds.
         Param param = d_2.k(new Param(), ManualPreParamSetter.INSTANCE);
-        Intrinsics.c(param);
+        Intrinsics.checkNotNull(param);
         // "1" restores the value initParams writes.
         param.setValue("1");
         d_2.n(param);
 
         // Looks up the Param whose name is "thunderadd", the row that initParams seeds.
         Param param1 = d_2.k(new Param(), ThunderAddParamSetter.INSTANCE);
-        Intrinsics.c(param1);
+        Intrinsics.checkNotNull(param1);
         param1.setValue("1");
         d_2.n(param1);
 
@@ -149,7 +149,7 @@ public final class DataSeeder {
         }
 
         public final void applyManualPreName(RealmQuery<Param> query) {
-            Intrinsics.e(query, "$receiver");
+            Intrinsics.checkNotNullParameter(query, "$receiver");
             query.d("name", "manualpre");
         }
 
@@ -169,7 +169,7 @@ public final class DataSeeder {
         }
 
         public final void applyThunderAddName(RealmQuery<Param> query) {
-            Intrinsics.e(query, "$receiver");
+            Intrinsics.checkNotNullParameter(query, "$receiver");
             query.d("name", "thunderadd");
         }
 

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFormatter {
     public static final DateFormatter instance = new DateFormatter();
@@ -20,14 +20,14 @@ public final class DateFormatter {
      * follow Chinese and clock times follow the device zone.
      */
     public final String format(Date date, String formatType) {
-        k.e(date, "date");
-        k.e(formatType, "formatType");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(formatType, "formatType");
         // A new formatter is built per call because SimpleDateFormat keeps mutable state and is
         // not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat(formatType, Locale.CHINA);
         sdf.setTimeZone(getDefaultTimeZone());
         String res = sdf.format(date);
-        k.d(res, "sdf.format(date)");
+        Intrinsics.checkNotNullExpressionValue(res, "sdf.format(date)");
         return res;
     }
 
@@ -35,12 +35,12 @@ public final class DateFormatter {
      * A null date yields an empty string instead of failing.
      */
     public final String formatOrEmpty(Date date, String pattern) {
-        k.e(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         if (date != null) {
             SimpleDateFormat df = new SimpleDateFormat(pattern, Locale.CHINA);
             df.setTimeZone(getDefaultTimeZone());
             String res = df.format(date);
-            k.d(res, "df.format(date)");
+            Intrinsics.checkNotNullExpressionValue(res, "df.format(date)");
             return res;
         } else {
             return "";
@@ -49,12 +49,12 @@ public final class DateFormatter {
 
     public final TimeZone getDefaultTimeZone() {
         TimeZone tz = TimeZone.getDefault();
-        k.d(tz, "TimeZone.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(tz, "TimeZone.getDefault()");
         return tz;
     }
 
     public final int getHourOfDay(Date date) {
-        k.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // Field 11 is Calendar.HOUR_OF_DAY (0–23) in the default zone; 14:05 gives 14.
@@ -62,7 +62,7 @@ public final class DateFormatter {
     }
 
     public final int getMinute(Date date) {
-        k.e(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // Field 12 is Calendar.MINUTE; 14:05 gives 5.
@@ -73,8 +73,8 @@ public final class DateFormatter {
      * Text that does not match the pattern throws ParseException, undeclared at the call site.
      */
     public final Date parse(String strTime, String formatType) {
-        k.e(strTime, "strTime");
-        k.e(formatType, "formatType");
+        Intrinsics.checkNotNullParameter(strTime, "strTime");
+        Intrinsics.checkNotNullParameter(formatType, "formatType");
         SimpleDateFormat sdf = new SimpleDateFormat(formatType, Locale.CHINA);
         sdf.setTimeZone(getDefaultTimeZone());
         Date res;
@@ -84,7 +84,7 @@ public final class DateFormatter {
         } catch (ParseException e) {
             throw sneakyThrow(e);
         }
-        k.d(res, "date");
+        Intrinsics.checkNotNullExpressionValue(res, "date");
         return res;
     }
 

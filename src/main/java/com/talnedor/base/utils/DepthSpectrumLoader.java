@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import kotlin.d0.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public final class DepthSpectrumLoader {
      * its "depth" array.
      */
     public final JSONObject getWaterDepth(Context context, int index) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             InputStream inputStream = context.getAssets().open("WaterDepth.json");
             StringBuilder jsonStr = new StringBuilder();
@@ -78,7 +78,7 @@ public final class DepthSpectrumLoader {
                 e.printStackTrace();
             }
 
-            k.c(jsonObject);
+            Intrinsics.checkNotNull(jsonObject);
             return jsonObject;
         } catch (IOException e) {
             // A missing or unreadable asset surfaces as an IOException that is not declared.
@@ -90,7 +90,7 @@ public final class DepthSpectrumLoader {
      * Re-reads Spectrum.json on every call and returns its "spectrum" array.
      */
     public final JSONArray getSpectrum(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             InputStream inputStream = context.getAssets().open("Spectrum.json");
             StringBuilder jsonStr = new StringBuilder();
@@ -122,7 +122,7 @@ public final class DepthSpectrumLoader {
                 e.printStackTrace();
             }
 
-            k.c(jsonArray);
+            Intrinsics.checkNotNull(jsonArray);
             return jsonArray;
         } catch (IOException e) {
             throw sneakyThrow(e);
