@@ -2,7 +2,7 @@ package app.data.seed;
 
 import com.talnedor.base.data.local.Param;
 
-import io.realm.x;
+import io.realm.RealmQuery;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,15 +20,15 @@ final class ManualPresetSeeder extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void apply(x<Param> receiver) {
+    public final void apply(RealmQuery<Param> receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
-        receiver.d("name", "manualpre");
+        receiver.equalTo("name", "manualpre");
     }
 
     @Override
     public Object invoke(Object obj) {
         // Throws ClassCastException if the argument is not an x. The result is always Unit.
-        apply((x) obj);
+        apply((RealmQuery) obj);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.data.seed;
 
 import com.talnedor.base.data.local.Option;
 
-import io.realm.x;
+import io.realm.RealmQuery;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,14 +19,14 @@ final class OptionSeeder extends Lambda implements Function1 {
     /**
      * Only checks the receiver for null and changes nothing beyond that check.
      */
-    public final void apply(x<Option> receiver) {
+    public final void apply(RealmQuery<Option> receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
     }
 
     @Override
     public Object invoke(Object obj) {
         // Throws ClassCastException for a non-x argument and always returns Unit.
-        apply((x) obj);
+        apply((RealmQuery) obj);
         return Unit.INSTANCE;
     }
 }

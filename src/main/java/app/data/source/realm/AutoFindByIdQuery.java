@@ -2,7 +2,7 @@ package app.data.source.realm;
 
 import com.talnedor.base.data.local.Auto;
 
-import io.realm.x;
+import io.realm.RealmQuery;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -19,13 +19,13 @@ final class AutoFindByIdQuery extends Lambda implements kotlin.jvm.functions.Fun
   /**
    * The field name must match the one declared on Auto, or the filter fails.
    */
-  public final void applyIdFilter(x<Auto> query) {
-    query.d("Id", id);
+  public final void applyIdFilter(RealmQuery<Auto> query) {
+    query.equalTo("Id", id);
   }
 
   @Override
   public Object invoke(Object o) {
-    applyIdFilter((x) o);
+    applyIdFilter((RealmQuery) o);
     return Unit.INSTANCE;
   }
 }

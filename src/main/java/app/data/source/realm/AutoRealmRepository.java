@@ -3,14 +3,14 @@ package app.data.source.realm;
 import com.talnedor.base.data.local.Auto;
 
 import app.data.source.AutoRepository;
-import c.j.a.d_2;
+import com.database.query.DataStore;
 import io.reactivex.Observable;
 
-import io.realm.b0;
+import io.realm.Sort;
 
 import java.util.List;
 
-import kotlin.y.m;
+import kotlin.collections.CollectionsKt;
 
 public final class AutoRealmRepository implements AutoRepository {
 
@@ -19,7 +19,7 @@ public final class AutoRealmRepository implements AutoRepository {
     Auto auto = new Auto();
     // AutoTimeComparator ranks every pair equal, so it gives the matching rows no ordering by
     // Time.
-    Observable autoObservable = Observable.just(m.J(m.j0(d_2.h(auto, new AutoFindByIdQuery(id)), new AutoTimeComparator<>())));
+    Observable autoObservable = Observable.just(CollectionsKt.firstOrNull(CollectionsKt.sortedWith(DataStore.query(auto, new AutoFindByIdQuery(id)), new AutoTimeComparator<>())));
 
     return autoObservable;
   }
@@ -28,7 +28,7 @@ public final class AutoRealmRepository implements AutoRepository {
   public Observable<List<Auto>> findAll() {
     Auto auto = new Auto();
     // Listed in ascending Time order, so earlier points come first.
-    Observable autoObservable = Observable.just(m.r0(d_2.m(auto, "Time", b0.ASCENDING)));
+    Observable autoObservable = Observable.just(CollectionsKt.toMutableList(DataStore.querySorted(auto, "Time", Sort.ASCENDING)));
 
     return autoObservable;
   }
@@ -36,7 +36,7 @@ public final class AutoRealmRepository implements AutoRepository {
   @Override
   public Observable<Boolean> clearAll() {
     Auto auto = new Auto();
-    d_2.c(auto);
+    DataStore.deleteAll(auto);
     // Always TRUE once the clearing call returns; it reports no count of removed rows.
     return Observable.just(Boolean.TRUE);
   }
@@ -44,7 +44,7 @@ public final class AutoRealmRepository implements AutoRepository {
   @Override
   public Observable<Boolean> deleteById(String id) {
     Auto auto = new Auto();
-    d_2.b(auto, new AutoDeleteByIdQuery(id));
+    DataStore.delete(auto, new AutoDeleteByIdQuery(id));
     // Always TRUE, whether or not any row had the given id.
     return Observable.just(Boolean.TRUE);
   }

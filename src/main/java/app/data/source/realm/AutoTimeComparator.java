@@ -9,6 +9,6 @@ public final class AutoTimeComparator<T> implements Comparator<T> {
   // Compares the constant key, so every pair ranks equal.
   @Override
   public final int compare(T a, T b) {
-    return kotlin.z.a_2.a("Time", "Time");
+    return kotlin.comparisons.ComparisonsKt.compareValues("Time", "Time");
   }
 }

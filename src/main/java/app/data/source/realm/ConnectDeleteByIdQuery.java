@@ -2,7 +2,7 @@ package app.data.source.realm;
 
 import com.talnedor.base.data.local.Connect;
 
-import io.realm.x;
+import io.realm.RealmQuery;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -19,13 +19,13 @@ final class ConnectDeleteByIdQuery extends Lambda implements kotlin.jvm.function
   /**
    * Matches the Id field exactly; the field name must match Connect.
    */
-  public final void applyIdFilter(x<Connect> query) {
-    query.d("Id", id);
+  public final void applyIdFilter(RealmQuery<Connect> query) {
+    query.equalTo("Id", id);
   }
 
   @Override
   public Object invoke(Object o) {
-    applyIdFilter((x) o);
+    applyIdFilter((RealmQuery) o);
     return Unit.INSTANCE;
   }
 }

@@ -2,7 +2,7 @@ package app.data.source.realm;
 
 import com.talnedor.base.data.local.Connect;
 
-import io.realm.x;
+import io.realm.RealmQuery;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -19,13 +19,13 @@ final class ConnectFindByNameQuery extends Lambda implements kotlin.jvm.function
   /**
    * Exact match on ConnectName; the field name must match the one declared on Connect.
    */
-  public final void applyNameFilter(x<Connect> query) {
-    query.d("ConnectName", name);
+  public final void applyNameFilter(RealmQuery<Connect> query) {
+    query.equalTo("ConnectName", name);
   }
 
   @Override
   public Object invoke(Object o) {
-    applyNameFilter((x) o);
+    applyNameFilter((RealmQuery) o);
     return Unit.INSTANCE;
   }
 }

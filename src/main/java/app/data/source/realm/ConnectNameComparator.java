@@ -9,6 +9,6 @@ public final class ConnectNameComparator<T> implements Comparator<T> {
   // Compares the constant key, so every pair ranks equal.
   @Override
   public final int compare(T o1, T o2) {
-    return kotlin.z.a_2.a("IPAddr", "IPAddr");
+    return kotlin.comparisons.ComparisonsKt.compareValues("IPAddr", "IPAddr");
   }
 }

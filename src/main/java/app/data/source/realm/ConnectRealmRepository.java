@@ -3,12 +3,12 @@ package app.data.source.realm;
 import com.talnedor.base.data.local.Connect;
 
 import app.data.source.ConnectRepository;
-import c.j.a.d_2;
+import com.database.query.DataStore;
 import io.reactivex.Observable;
 
 import java.util.List;
 
-import kotlin.y.m;
+import kotlin.collections.CollectionsKt;
 
 public final class ConnectRealmRepository implements ConnectRepository {
 
@@ -17,7 +17,7 @@ public final class ConnectRealmRepository implements ConnectRepository {
     Connect connect = new Connect();
     // Names must match exactly, and every match is kept. ConnectNameComparator ranks all pairs
     // equal.
-    Observable connectObservable = Observable.just(m.r0(m.j0(d_2.h(connect, new ConnectFindByNameQuery(connectName)), new ConnectNameComparator<>())));
+    Observable connectObservable = Observable.just(CollectionsKt.toMutableList(CollectionsKt.sortedWith(DataStore.query(connect, new ConnectFindByNameQuery(connectName)), new ConnectNameComparator<>())));
 
     return connectObservable;
   }
@@ -25,7 +25,7 @@ public final class ConnectRealmRepository implements ConnectRepository {
   @Override
   public Observable<Boolean> deleteById(String id) {
     Connect connect = new Connect();
-    d_2.b(connect, new ConnectDeleteByIdQuery(id));
+    DataStore.delete(connect, new ConnectDeleteByIdQuery(id));
     // Always TRUE, whether or not any row had the given id.
     return Observable.just(Boolean.TRUE);
   }

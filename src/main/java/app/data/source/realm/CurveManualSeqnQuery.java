@@ -2,7 +2,7 @@ package app.data.source.realm;
 
 import com.talnedor.base.data.local.Manual;
 
-import io.realm.x;
+import io.realm.RealmQuery;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -19,13 +19,13 @@ final class CurveManualSeqnQuery extends Lambda implements kotlin.jvm.functions.
   /**
    * Exact integer match on the Seqn field, which must be declared on Manual.
    */
-  public final void applySeqnFilter(x<Manual> query) {
-    query.c("Seqn", seqn);
+  public final void applySeqnFilter(RealmQuery<Manual> query) {
+    query.equalTo("Seqn", seqn);
   }
 
   @Override
   public Object invoke(Object o) {
-    applySeqnFilter((x) o);
+    applySeqnFilter((RealmQuery) o);
     return Unit.INSTANCE;
   }
 }

@@ -6,31 +6,31 @@ import com.talnedor.base.data.local.Thunder;
 import com.talnedor.base.utils.DateFormatter;
 
 import app.data.source.CurveRepository;
-import c.j.a.d_2;
+import com.database.query.DataStore;
 import io.reactivex.Observable;
 
-import io.realm.b0;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.y.m;
+import kotlin.collections.CollectionsKt;
 
 public final class CurveRealmRepository implements CurveRepository {
 
   @Override
   public Observable<Manual> findManualBySeqn(int seqn) {
     Manual manual = new Manual();
-    Observable curveObservable = Observable.just(m.J(d_2.h(manual, new CurveManualSeqnQuery(seqn))));
+    Observable curveObservable = Observable.just(CollectionsKt.firstOrNull(DataStore.query(manual, new CurveManualSeqnQuery(seqn))));
     return curveObservable;
   }
 
   @Override
   public Observable<Thunder> findThunderByGrade(int grade) {
     Thunder lightning = new Thunder();
-    Observable lightningObservable = Observable.just(m.J(d_2.h(lightning, new CurveThunderGradeQuery(grade))));
+    Observable lightningObservable = Observable.just(CollectionsKt.firstOrNull(DataStore.query(lightning, new CurveThunderGradeQuery(grade))));
     return lightningObservable;
   }
 
@@ -47,8 +47,8 @@ public final class CurveRealmRepository implements CurveRepository {
     Observable autoObservable;
 
     // With exactly one point there is nothing to interpolate between.
-    if (d_2.i(new Auto()).size() == 1) {
-      autoObservable = Observable.just(d_2.l(new Auto()));
+    if (DataStore.queryAll(new Auto()).size() == 1) {
+      autoObservable = Observable.just(DataStore.queryLast(new Auto()));
       return autoObservable;
     }
 
@@ -61,7 +61,7 @@ public final class CurveRealmRepository implements CurveRepository {
     boolean firstThresholdIsEqualsTimeFormat = false;
     boolean secondThresholdIsNotEqualsTimeFormat = false;
 
-    List sortedDescending = d_2.m(new Auto(), "Time", b0.DESCENDING);
+    List sortedDescending = DataStore.querySorted(new Auto(), "Time", Sort.DESCENDING);
     Auto firstAuto = new Auto();
     Auto secondAuto = new Auto();
     List<Auto> comparableList = new ArrayList<>();
@@ -81,7 +81,7 @@ public final class CurveRealmRepository implements CurveRepository {
     }
 
     // Earliest point at or after the given time
-    List sortedAscending = d_2.m(new Auto(), "Time", b0.ASCENDING);
+    List sortedAscending = DataStore.querySorted(new Auto(), "Time", Sort.ASCENDING);
     for (Auto auto : (List<Auto>) sortedAscending) {
       int minute = DateFormatter.instance.getHourOfDay(auto.getTime()) * 60 + DateFormatter.instance.getMinute(auto.getTime());
       if (minute >= timeFormat) {

@@ -2,7 +2,7 @@ package app.data.source.realm;
 
 import com.talnedor.base.data.local.Thunder;
 
-import io.realm.x;
+import io.realm.RealmQuery;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -19,13 +19,13 @@ final class CurveThunderGradeQuery extends Lambda implements kotlin.jvm.function
   /**
    * Exact integer match on the Grade field, which must be declared on Thunder.
    */
-  public final void applyGradeFilter(x<Thunder> query) {
-    query.c("Grade", grade);
+  public final void applyGradeFilter(RealmQuery<Thunder> query) {
+    query.equalTo("Grade", grade);
   }
 
   @Override
   public Object invoke(Object o) {
-    applyGradeFilter((x) o);
+    applyGradeFilter((RealmQuery) o);
     return Unit.INSTANCE;
   }
 }

@@ -3,7 +3,7 @@ package app.data.source.realm;
 import com.talnedor.base.data.local.Lunar;
 
 import app.data.source.LunarRepository;
-import c.j.a.d_2;
+import com.database.query.DataStore;
 import io.reactivex.Observable;
 
 public final class LunarRealmRepository implements LunarRepository {
@@ -12,7 +12,7 @@ public final class LunarRealmRepository implements LunarRepository {
   public Observable<Lunar> getLunar() {
     Lunar lunar = new Lunar();
     // The cast throws ClassCastException if the result is not a Lunar.
-    Observable lunarObservable = Observable.just((Lunar) d_2.j(lunar));
+    Observable lunarObservable = Observable.just((Lunar) DataStore.queryFirst(lunar));
     return lunarObservable;
   }
 }

@@ -3,7 +3,7 @@ package app.data.source.realm;
 import com.talnedor.base.data.local.Option;
 
 import app.data.source.OptionRepository;
-import c.j.a.d_2;
+import com.database.query.DataStore;
 import io.reactivex.Observable;
 
 public final class OptionRealmRepository implements OptionRepository {
@@ -12,7 +12,7 @@ public final class OptionRealmRepository implements OptionRepository {
   public Observable<Option> getOption() {
     Option option = new Option();
     // The cast throws ClassCastException if the result is not an Option.
-    Observable optionObservable = Observable.just((Option) d_2.j(option));
+    Observable optionObservable = Observable.just((Option) DataStore.queryFirst(option));
     return optionObservable;
   }
 }

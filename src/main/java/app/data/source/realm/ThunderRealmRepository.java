@@ -3,7 +3,7 @@ package app.data.source.realm;
 import com.talnedor.base.data.local.Thunder;
 
 import app.data.source.ThunderRepository;
-import c.j.a.d_2;
+import com.database.query.DataStore;
 import io.reactivex.Observable;
 
 public final class ThunderRealmRepository implements ThunderRepository {
@@ -12,7 +12,7 @@ public final class ThunderRealmRepository implements ThunderRepository {
   public Observable<Thunder> findByGrade(int grade) {
     Thunder thunder = new Thunder();
     // Filters on Grade in the same way as the curve repository's Thunder lookup.
-    Observable thunderObservable = Observable.just(d_2.k(thunder, new ThunderGradeQuery(grade)));
+    Observable thunderObservable = Observable.just(DataStore.queryFirst(thunder, new ThunderGradeQuery(grade)));
     return thunderObservable;
   }
 }

@@ -7,7 +7,7 @@ import app.di.module.AppModule
 import io.realm.Realm
 import io.realm.RealmConfiguration
 
-open class BaseApplication : b.m.b_2() {
+open class BaseApplication : androidx.multidex.MultiDexApplication() {
 
     companion object {
         @JvmStatic lateinit var context: Context
@@ -32,7 +32,7 @@ open class BaseApplication : b.m.b_2() {
             .build()
         Realm.setDefaultConfiguration(realmConfiguration)
 
-        DataSeeder.initAll()
+        DataSeeder.instance.initAll()
         initAppComponent()
         // context is set last, so reading BaseApplication.context during seeding or component
         // creation throws.

@@ -1,6 +1,6 @@
 package com.talnedor.base.common;
 
-import c.j.a.d_2;
+import com.database.query.DataStore;
 
 import com.talnedor.base.data.local.Auto;
 import com.talnedor.base.data.local.Connect;
@@ -31,15 +31,15 @@ public final class DataSeeder {
     private final void initConnect() {
         // The trailing 96 and null are passed as they are. Their meaning is not used anywhere in
         // this class.
-        if (d_2.i(new Connect()).size() == 0) {
-            d_2.n(new Connect("direct", "192.168.0.1", "", "",
+        if (DataStore.queryAll(new Connect()).size() == 0) {
+            DataStore.save(new Connect("direct", "192.168.0.1", "", "",
                     "", false, false, 96, null));
         }
     }
 
     private final void initLunar() {
-        if (d_2.i(new Lunar()).size() == 0) {
-            d_2.n(new Lunar("", 1, DateFormatter.instance.parse("2019-01-01",
+        if (DataStore.queryAll(new Lunar()).size() == 0) {
+            DataStore.save(new Lunar("", 1, DateFormatter.instance.parse("2019-01-01",
                     "yyyy-MM-dd"), DateFormatter.instance.parse("18:00",
                     "HH:mm"), DateFormatter.instance.parse("06:00",
                     "HH:mm"), 0.1, 0.1, -10));
@@ -47,34 +47,34 @@ public final class DataSeeder {
     }
 
     private final void initManual() {
-        if (d_2.i(new Manual()).size() == 0) {
+        if (DataStore.queryAll(new Manual()).size() == 0) {
             // The three Manual rows differ only in index (1 to 3) and time (05:00, 07:00, 08:00).
-            d_2.n(new Manual("", 1, DateFormatter.instance.parse("05:00", "HH:mm"), 1.0, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
-            d_2.n(new Manual("", 2, DateFormatter.instance.parse("07:00", "HH:mm"), 1.0, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
-            d_2.n(new Manual("", 3, DateFormatter.instance.parse("08:00", "HH:mm"), 1.0, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
+            DataStore.save(new Manual("", 1, DateFormatter.instance.parse("05:00", "HH:mm"), 1.0, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
+            DataStore.save(new Manual("", 2, DateFormatter.instance.parse("07:00", "HH:mm"), 1.0, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
+            DataStore.save(new Manual("", 3, DateFormatter.instance.parse("08:00", "HH:mm"), 1.0, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
         }
     }
 
     private final void initOption() {
-        if (d_2.i(new Option()).size() == 0) {
-            d_2.n(new Option("", true, true, 2));
+        if (DataStore.queryAll(new Option()).size() == 0) {
+            DataStore.save(new Option("", true, true, 2));
         }
     }
 
     private final void initParams() {
-        if (d_2.i(new Param()).size() == 0) {
-            d_2.n(new Param("manualpre", "1"));
-            d_2.n(new Param("thunderadd", "1"));
-            d_2.n(new Param("connect", "direct"));
+        if (DataStore.queryAll(new Param()).size() == 0) {
+            DataStore.save(new Param("manualpre", "1"));
+            DataStore.save(new Param("thunderadd", "1"));
+            DataStore.save(new Param("connect", "direct"));
         }
     }
 
     private final void initThunder() {
-        if (d_2.i(new Thunder()).size() == 0) {
+        if (DataStore.queryAll(new Thunder()).size() == 0) {
             // The three Thunder rows differ only in the seventh argument (1, 2, 3).
-            d_2.n(new Thunder("", false, DateFormatter.instance.parse("2019-01-01", "yyyy-MM-dd"), 3, DateFormatter.instance.parse("06:00", "HH:mm"), 4, 1, true, 0.1, -10));
-            d_2.n(new Thunder("", false, DateFormatter.instance.parse("2019-01-01", "yyyy-MM-dd"), 3, DateFormatter.instance.parse("06:00", "HH:mm"), 4, 2, true, 0.1, -10));
-            d_2.n(new Thunder("", false, DateFormatter.instance.parse("2019-01-01", "yyyy-MM-dd"), 3, DateFormatter.instance.parse("06:00", "HH:mm"), 4, 3, true, 0.1, -10));
+            DataStore.save(new Thunder("", false, DateFormatter.instance.parse("2019-01-01", "yyyy-MM-dd"), 3, DateFormatter.instance.parse("06:00", "HH:mm"), 4, 1, true, 0.1, -10));
+            DataStore.save(new Thunder("", false, DateFormatter.instance.parse("2019-01-01", "yyyy-MM-dd"), 3, DateFormatter.instance.parse("06:00", "HH:mm"), 4, 2, true, 0.1, -10));
+            DataStore.save(new Thunder("", false, DateFormatter.instance.parse("2019-01-01", "yyyy-MM-dd"), 3, DateFormatter.instance.parse("06:00", "HH:mm"), 4, 3, true, 0.1, -10));
         }
     }
 
@@ -89,24 +89,24 @@ public final class DataSeeder {
     }
 
     public final void initAuto() {
-        if (d_2.i(new Auto()).size() == 0) {
+        if (DataStore.queryAll(new Auto()).size() == 0) {
             // Eight Auto rows with indices 1 to 8 and times in ascending order from 05:00 to
             // 19:00. Rows 1 and 8 share every value except index and time.
-            d_2.n(new Auto("", 1, DateFormatter.instance.parse("05:00",
+            DataStore.save(new Auto("", 1, DateFormatter.instance.parse("05:00",
                     "HH:mm"), 0.0, -15, 0.33, 0.38, 0.64, 0.9, 1.0, 0.0, 0.0, 0.6));
-            d_2.n(new Auto("", 2, DateFormatter.instance.parse("07:00",
+            DataStore.save(new Auto("", 2, DateFormatter.instance.parse("07:00",
                     "HH:mm"), 0.3, -15, 0.33, 0.38, 0.64, 0.98, 1.0, 0.0, 0.0, 0.68));
-            d_2.n(new Auto("", 3, DateFormatter.instance.parse("08:00",
+            DataStore.save(new Auto("", 3, DateFormatter.instance.parse("08:00",
                     "HH:mm"), 0.6, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
-            d_2.n(new Auto("", 4, DateFormatter.instance.parse("10:30",
+            DataStore.save(new Auto("", 4, DateFormatter.instance.parse("10:30",
                     "HH:mm"), 0.85, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
-            d_2.n(new Auto("", 5, DateFormatter.instance.parse("13:30",
+            DataStore.save(new Auto("", 5, DateFormatter.instance.parse("13:30",
                     "HH:mm"), 0.85, -5, 0.28, 0.24, 0.26, 0.76, 1.0, 0.14, 0.28, 1.0));
-            d_2.n(new Auto("", 6, DateFormatter.instance.parse("16:00",
+            DataStore.save(new Auto("", 6, DateFormatter.instance.parse("16:00",
                     "HH:mm"), 0.6, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
-            d_2.n(new Auto("", 7, DateFormatter.instance.parse("17:00",
+            DataStore.save(new Auto("", 7, DateFormatter.instance.parse("17:00",
                     "HH:mm"), 0.3, -10, 0.32, 0.32, 0.48, 0.88, 1.0, 0.0, 0.0, 1.0));
-            d_2.n(new Auto("", 8, DateFormatter.instance.parse("19:00",
+            DataStore.save(new Auto("", 8, DateFormatter.instance.parse("19:00",
                     "HH:mm"), 0.0, -15, 0.33, 0.38, 0.64, 0.9, 1.0, 0.0, 0.0, 0.6));
         }
     }
@@ -114,25 +114,25 @@ public final class DataSeeder {
     public final void resetDefaults() {
         // Only these five types go through d_2.c and are re-seeded below. Connect is never passed
         // to d_2.c, so connection settings are kept, and Param is kept apart from two values.
-        d_2.c(new Option());
-        d_2.c(new Auto());
-        d_2.c(new Manual());
-        d_2.c(new Thunder());
-        d_2.c(new Lunar());
+        DataStore.deleteAll(new Option());
+        DataStore.deleteAll(new Auto());
+        DataStore.deleteAll(new Manual());
+        DataStore.deleteAll(new Thunder());
+        DataStore.deleteAll(new Lunar());
         initOption();
 
         // Looks up the Param whose name is "manualpre", the row that initParams seeds.
-        Param param = d_2.k(new Param(), ManualPreParamSetter.INSTANCE);
+        Param param = DataStore.queryFirst(new Param(), ManualPreParamSetter.INSTANCE);
         Intrinsics.checkNotNull(param);
         // "1" restores the value initParams writes.
         param.setValue("1");
-        d_2.n(param);
+        DataStore.save(param);
 
         // Looks up the Param whose name is "thunderadd", the row that initParams seeds.
-        Param param1 = d_2.k(new Param(), ThunderAddParamSetter.INSTANCE);
+        Param param1 = DataStore.queryFirst(new Param(), ThunderAddParamSetter.INSTANCE);
         Intrinsics.checkNotNull(param1);
         param1.setValue("1");
-        d_2.n(param1);
+        DataStore.save(param1);
 
         initAuto();
         initManual();
@@ -150,7 +150,7 @@ public final class DataSeeder {
 
         public final void applyManualPreName(RealmQuery<Param> query) {
             Intrinsics.checkNotNullParameter(query, "$receiver");
-            query.d("name", "manualpre");
+            query.equalTo("name", "manualpre");
         }
 
         @Override
@@ -170,7 +170,7 @@ public final class DataSeeder {
 
         public final void applyThunderAddName(RealmQuery<Param> query) {
             Intrinsics.checkNotNullParameter(query, "$receiver");
-            query.d("name", "thunderadd");
+            query.equalTo("name", "thunderadd");
         }
 
         @Override

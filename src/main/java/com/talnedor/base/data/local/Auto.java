@@ -1,7 +1,7 @@
 package com.talnedor.base.data.local;
 
 import io.realm.RealmObject;
-import io.realm.c0;
+import io.realm.com_talnedor_base_data_local_AutoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -13,12 +13,12 @@ import java.util.UUID;
  * such as a Realm proxy, therefore sees every read and write, and new accessors should follow the
  * same route.
  */
-public class Auto extends RealmObject implements c0 {
+public class Auto extends RealmObject implements com_talnedor_base_data_local_AutoRealmProxyInterface {
 
-    private String id;
+    private String Id;
     private String deviceId;
     private int mode;
-    private Date time;
+    private Date Time;
     private double amplitude;
     private double startValue;
     private double endValue;
@@ -168,12 +168,12 @@ public class Auto extends RealmObject implements c0 {
 
     @Override
     public void a(String id) {
-        this.id = id;
+        this.Id = id;
     }
 
     @Override
     public String b() {
-        return id;
+        return Id;
     }
 
     @Override
@@ -288,7 +288,7 @@ public class Auto extends RealmObject implements c0 {
 
     @Override
     public Date y() {
-        return time;
+        return Time;
     }
 
     @Override
@@ -303,6 +303,6 @@ public class Auto extends RealmObject implements c0 {
 
     @Override
     public void E(Date time) {
-        this.time = time;
+        this.Time = time;
     }
 }

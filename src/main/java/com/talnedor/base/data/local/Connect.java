@@ -1,7 +1,7 @@
 package com.talnedor.base.data.local;
 
 import io.realm.RealmObject;
-import io.realm.d0;
+import io.realm.com_talnedor_base_data_local_ConnectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
@@ -10,11 +10,11 @@ import java.util.UUID;
  * Realm-persisted connection entry. Public accessors delegate to the short-named methods, so a
  * subclass overriding those methods sees every read and write.
  */
-public class Connect extends RealmObject implements d0 {
+public class Connect extends RealmObject implements com_talnedor_base_data_local_ConnectRealmProxyInterface {
 
-    private String id;
-    private String name;
-    private String ipAddress;
+    private String Id;
+    private String ConnectName;
+    private String IPAddr;
     private String macAddress;
     private String aliasName;
     private String groupName;
@@ -103,24 +103,34 @@ public class Connect extends RealmObject implements d0 {
         z(pinned);
     }
 
+    public Connect(String name, String ipAddress, String macAddress, String aliasName, String groupName) {
+        this(name, ipAddress, macAddress, aliasName, groupName, false, false);
+    }
+
+    // Default-argument constructor: bits 5 and 6 of the mask mean enabled and pinned were omitted.
+    public Connect(String name, String ipAddress, String macAddress, String aliasName, String groupName,
+            boolean enabled, boolean pinned, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(name, ipAddress, macAddress, aliasName, groupName, (mask & 32) == 0 && enabled, (mask & 64) == 0 && pinned);
+    }
+
     @Override
     public String b() {
-        return id;
+        return Id;
     }
 
     @Override
     public void a(String id) {
-        this.id = id;
+        this.Id = id;
     }
 
     @Override
     public void R(String name) {
-        this.name = name;
+        this.ConnectName = name;
     }
 
     @Override
     public void X(String ipAddress) {
-        this.ipAddress = ipAddress;
+        this.IPAddr = ipAddress;
     }
 
     @Override
@@ -150,12 +160,12 @@ public class Connect extends RealmObject implements d0 {
 
     @Override
     public String i0() {
-        return name;
+        return ConnectName;
     }
 
     @Override
     public String j0() {
-        return ipAddress;
+        return IPAddr;
     }
 
     @Override

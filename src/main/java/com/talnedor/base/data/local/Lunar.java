@@ -1,7 +1,7 @@
 package com.talnedor.base.data.local;
 
 import io.realm.RealmObject;
-import io.realm.e0;
+import io.realm.com_talnedor_base_data_local_LunarRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.UUID;
  * accessors delegate to the short-named methods, so an overriding subclass handles every read and
  * write.
  */
-public class Lunar extends RealmObject implements e0 {
+public class Lunar extends RealmObject implements com_talnedor_base_data_local_LunarRealmProxyInterface {
 
     private String id;
     private String deviceId;

@@ -1,7 +1,7 @@
 package com.talnedor.base.data.local;
 
 import io.realm.RealmObject;
-import io.realm.f0;
+import io.realm.com_talnedor_base_data_local_ManualRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -12,11 +12,11 @@ import java.util.UUID;
  * type. Public getters and setters go through the short-named accessors, never the fields
  * directly, so a subclass overriding those accessors sees every access.
  */
-public class Manual extends RealmObject implements f0 {
+public class Manual extends RealmObject implements com_talnedor_base_data_local_ManualRealmProxyInterface {
 
     private String id;
     private String deviceId;
-    private int mode;
+    private int Seqn;
     private Date time;
     private double amplitude;
     private double startValue;
@@ -269,7 +269,7 @@ public class Manual extends RealmObject implements f0 {
 
     @Override
     public int w() {
-        return mode;
+        return Seqn;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class Manual extends RealmObject implements f0 {
 
     @Override
     public void B(int mode) {
-        this.mode = mode;
+        this.Seqn = mode;
     }
 
     @Override

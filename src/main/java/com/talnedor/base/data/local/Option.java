@@ -1,7 +1,7 @@
 package com.talnedor.base.data.local;
 
 import io.realm.RealmObject;
-import io.realm.g0;
+import io.realm.com_talnedor_base_data_local_OptionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Realm-persisted per-device entry with an index and two flags.
  */
-public class Option extends RealmObject implements g0 {
+public class Option extends RealmObject implements com_talnedor_base_data_local_OptionRealmProxyInterface {
 
     private String id;
     private String deviceId;

@@ -1,7 +1,7 @@
 package com.talnedor.base.data.local;
 
 import io.realm.RealmObject;
-import io.realm.h0;
+import io.realm.com_talnedor_base_data_local_ParamRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Realm-persisted name and value pair.
  */
-public class Param extends RealmObject implements h0 {
+public class Param extends RealmObject implements com_talnedor_base_data_local_ParamRealmProxyInterface {
 
     private String id;
     private String name;

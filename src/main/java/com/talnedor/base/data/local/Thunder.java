@@ -1,7 +1,7 @@
 package com.talnedor.base.data.local;
 
 import io.realm.RealmObject;
-import io.realm.i0;
+import io.realm.com_talnedor_base_data_local_ThunderRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -11,14 +11,14 @@ import java.util.UUID;
  * Realm-persisted per-device record. Public accessors delegate to the short-named methods. Here z
  * and A read and write muted, and f and e handle power.
  */
-public class Thunder extends RealmObject implements i0 {
+public class Thunder extends RealmObject implements com_talnedor_base_data_local_ThunderRealmProxyInterface {
 
     private String id;
     private String deviceId;
     private double power;
     private int priority;
     private int interval;
-    private int step;
+    private int Grade;
     private boolean active;
     private boolean muted;
     private Date startDate;
@@ -192,12 +192,12 @@ public class Thunder extends RealmObject implements i0 {
 
     @Override
     public int Z() {
-        return step;
+        return Grade;
     }
 
     @Override
     public void a0(int step) {
-        this.step = step;
+        this.Grade = step;
     }
 
     @Override
