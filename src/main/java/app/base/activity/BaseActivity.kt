@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import com.talnedor.base.common.ActivityStack
 
-open class BaseActivity : c.i.a.g.a.a_2() {
+open class BaseActivity : com.trello.rxlifecycle3.components.support.RxAppCompatActivity() {
 
     // Only the requested uiMode is kept; everything else follows the base context's configuration.
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
@@ -41,13 +41,13 @@ open class BaseActivity : c.i.a.g.a.a_2() {
         }
         // Pairs with finishActivity in onDestroy, so each instance leaves ActivityStack when it is
         // destroyed.
-        ActivityStack.instance.pushActivity(this)
+        (ActivityStack.getLazyInstance().value as ActivityStack).pushActivity(this)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStack.instance.finishActivity(this)
+        (ActivityStack.getLazyInstance().value as ActivityStack).finishActivity(this)
     }
 
 }

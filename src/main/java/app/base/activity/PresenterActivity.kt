@@ -2,11 +2,11 @@ package app.base.activity
 
 import android.os.Bundle
 import android.widget.Toast
-import app.di.component.ActivityComponent
+import com.app.base.inject.component.ActivityComponent
 import app.di.component.DaggerActivityComponent
 import app.di.module.ActivityModule
 import app.di.module.FragmentModule
-import app.mvp.BasePresenter
+import app.core.base.mvp.BasePresenter
 import app.mvp.view.BaseView
 import com.talnedor.base.common.BaseApplication
 import com.talnedor.base.widgets.LoadingDialog
@@ -16,13 +16,13 @@ abstract class PresenterActivity<T : BasePresenter<*>> : BaseActivity(), BaseVie
 
     protected abstract fun initView()
 
-    @Inject lateinit var mPresenter: T
-    lateinit var mActivityComponent: ActivityComponent
+    @Inject lateinit var presenter: T
+    lateinit var activityComponent: ActivityComponent
 
     private lateinit var mLoadingDialog : LoadingDialog
 
     private fun initInjector(){
-        mActivityComponent = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
             .appComponent((application as BaseApplication).appComponent)
             .activityModule(ActivityModule(this))
             .fragmentModule(FragmentModule(this))

@@ -1,13 +1,13 @@
 package app.base.activity;
 
-import com.app.core.mvp.BasePresenter;
+import app.core.base.mvp.BasePresenter;
 
 /**
  * The presenter is assigned directly, so this class must stay where that field is visible.
  */
 public final class PresenterBinder {
 
-    public static <T extends BasePresenter<?>>void setPresenter(final PresenterActivity<T> target, T presenter) {
+    public static <T extends BasePresenter<?>>void injectPresenter(final PresenterActivity<T> target, T presenter) {
         target.presenter = presenter;
     }
 }

@@ -3,11 +3,11 @@ package app.base.fragment;
 /**
  * Subclasses must override setupViews.
  */
-public class BaseScreen extends c.i.a.g.a.b_2 {
+public class BaseScreen extends com.trello.rxlifecycle3.components.support.RxFragment {
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStart() {
+        super.onStart();
         // Runs after the superclass p0 body.
         this.setupViews();
     }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import app.di.component.ActivityComponent
+import com.app.base.inject.component.ActivityComponent
 import app.di.component.DaggerActivityComponent
 import app.di.module.ActivityModule
 import app.di.module.FragmentModule
-import app.mvp.BasePresenter
+import app.core.base.mvp.BasePresenter
 import app.mvp.view.BaseView
 import com.talnedor.base.common.BaseApplication
 import com.talnedor.base.widgets.LoadingDialog
@@ -18,15 +18,15 @@ import javax.inject.Inject
 abstract class PresenterFragment<T : BasePresenter<*>> : BaseScreen(),
     BaseView {
 
-    @Inject lateinit var mPresenter: T
-    lateinit var mActivityComponent: ActivityComponent
+    @Inject lateinit var presenter: T
+    lateinit var activityComponent: ActivityComponent
 
     protected abstract fun initView()
 
     private lateinit var mLoadingDialog: LoadingDialog
 
     private fun initInjector() {
-        mActivityComponent = DaggerActivityComponent.builder()
+        activityComponent = DaggerActivityComponent.builder()
                 .appComponent((requireActivity().application as BaseApplication).appComponent)
                 .activityModule(ActivityModule(requireActivity()))
                 .fragmentModule(FragmentModule(this))

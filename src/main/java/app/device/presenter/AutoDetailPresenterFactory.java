@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-public final class AutoDetailPresenterFactory implements f.a.a_2 {
+public final class AutoDetailPresenterFactory {
     /**
      * Builds a bare presenter whose autoService stays null until it is injected.
      */

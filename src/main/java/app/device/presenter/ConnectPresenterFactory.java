@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-public final class ConnectPresenterFactory implements f.a.a_2 {
+public final class ConnectPresenterFactory {
     /**
      * Builds a bare presenter whose connectService stays null until it is injected.
      */

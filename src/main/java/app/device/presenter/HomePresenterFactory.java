@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-public final class HomePresenterFactory implements f.a.a_2 {
+public final class HomePresenterFactory {
     /**
      * Builds a bare presenter whose homeService stays null until it is injected.
      */

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-public final class LunarPresenterFactory implements f.a.a_2 {
+public final class LunarPresenterFactory {
     /**
      * Builds a bare presenter whose lunarService stays null until it is injected.
      */

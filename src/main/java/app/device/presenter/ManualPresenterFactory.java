@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-public final class ManualPresenterFactory implements f.a.a_2 {
+public final class ManualPresenterFactory {
     /**
      * Builds a bare presenter whose manualService stays null until it is injected.
      */

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-public final class OptionPresenterFactory implements f.a.a_2 {
+public final class OptionPresenterFactory {
     /**
      * Builds a bare presenter whose optionService stays null until it is injected.
      */

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-public final class ThunderPresenterFactory implements f.a.a_2 {
+public final class ThunderPresenterFactory {
     /**
      * Builds a bare presenter whose thunderService stays null until it is injected.
      */

@@ -34,13 +34,13 @@ public final class DataInjectorImpl implements ServiceInjector {
 
     private CurveRepository getCurveRepository() {
         // Creates a new CurveRealmRepository per presenter; this injector caches nothing.
-        return HomeServiceFactory.provideRepository(this.homeServiceModule, new CurveRealmRepository());
+        return HomeServiceFactory.provideHomeService(this.homeServiceModule, new CurveRealmRepository());
     }
 
     private HomePresenter injectHomePresenter(HomePresenter homePresenter) {
         BasePresenterInjector.injectHelper(homePresenter, Preconditions.checkNotNull(this.activityComponent.helper(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterInjector.injectContext(homePresenter, Preconditions.checkNotNull(this.activityComponent.context(), "Cannot return null from a non-@Nullable component method"));
-        HomePresenterInjector.injectRepository(homePresenter, getCurveRepository());
+        HomePresenterInjector.injectService(homePresenter, getCurveRepository());
         return homePresenter;
     }
 

@@ -34,7 +34,7 @@ public final class LunarInjectorImpl implements LunarInjector {
 
     private LunarRepository getLunarRepository() {
         // Creates a new LunarRealmRepository per call; none is reused between presenters.
-        return LunarServiceFactory.provideRepository(this.lunarServiceModule, new LunarRealmRepository());
+        return LunarServiceFactory.provideLunarService(this.lunarServiceModule, new LunarRealmRepository());
     }
 
     private LunarPresenter injectLunarPresenter(LunarPresenter lunarPresenter) {
@@ -42,7 +42,7 @@ public final class LunarInjectorImpl implements LunarInjector {
         // NullPointerException carries this message before the repository is made.
         BasePresenterInjector.injectHelper(lunarPresenter, Preconditions.checkNotNull(this.activityComponent.helper(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterInjector.injectContext(lunarPresenter, Preconditions.checkNotNull(this.activityComponent.context(), "Cannot return null from a non-@Nullable component method"));
-        LunarPresenterInjector.injectRepository(lunarPresenter, getLunarRepository());
+        LunarPresenterInjector.injectService(lunarPresenter, getLunarRepository());
         return lunarPresenter;
     }
 

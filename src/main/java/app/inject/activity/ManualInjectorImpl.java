@@ -34,7 +34,7 @@ public final class ManualInjectorImpl implements ManualInjector {
 
     private ManualRepository getManualRepository() {
         // Creates a new ManualRealmRepository per call; none is reused between presenters.
-        return ManualServiceFactory.provideRepository(this.manualServiceModule, new ManualRealmRepository());
+        return ManualServiceFactory.provideManualService(this.manualServiceModule, new ManualRealmRepository());
     }
 
     private ManualPresenter injectManualPresenter(ManualPresenter manualPresenter) {
@@ -42,7 +42,7 @@ public final class ManualInjectorImpl implements ManualInjector {
         // NullPointerException carries this message before the repository is made.
         BasePresenterInjector.injectHelper(manualPresenter, Preconditions.checkNotNull(this.activityComponent.helper(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterInjector.injectContext(manualPresenter, Preconditions.checkNotNull(this.activityComponent.context(), "Cannot return null from a non-@Nullable component method"));
-        ManualPresenterInjector.injectRepository(manualPresenter, getManualRepository());
+        ManualPresenterInjector.injectService(manualPresenter, getManualRepository());
         return manualPresenter;
     }
 

@@ -1,8 +1,8 @@
 package app.inject.activity;
 
 import app.base.activity.PresenterBinder;
-import app.base.inject.ActivityComponent;
-import app.base.presenter.BasePresenterInjector;
+import com.app.base.inject.component.ActivityComponent;
+import com.app.base.presenter.BasePresenterInjector;
 import app.data.source.OptionRepository;
 import app.data.source.realm.OptionRealmRepository;
 import app.device.presenter.OptionPresenter;
@@ -51,8 +51,8 @@ public final class OptionComponent implements OptionInjector {
    * the presenter is bound to the activity.
    */
   private OptionPresenter injectOptionPresenter(OptionPresenter instance) {
-    BasePresenterInjector.injectDependency(
-        instance, Preconditions.checkNotNull(appComponent.dependency(), "Cannot return null from a non-@Nullable component method"));
+    BasePresenterInjector.injectHelper(
+        instance, Preconditions.checkNotNull(appComponent.helper(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterInjector.injectContext(
         instance, Preconditions.checkNotNull(appComponent.context(), "Cannot return null from a non-@Nullable component method"));
     OptionPresenterInjector.injectService(instance, getOptionService());
@@ -60,11 +60,11 @@ public final class OptionComponent implements OptionInjector {
   }
 
   private OptionPresenter createOptionHandler() {
-    return injectOptionPresenter(OptionPresenterFactory.create());
+    return injectOptionPresenter(OptionPresenterFactory.newInstance());
   }
 
   private OptionActivity injectOption(OptionActivity optionActivity) {
-    PresenterBinder.setPresenter(optionActivity, createOptionHandler());
+    PresenterBinder.injectPresenter(optionActivity, createOptionHandler());
     return optionActivity;
   }
 

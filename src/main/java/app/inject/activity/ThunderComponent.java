@@ -1,8 +1,8 @@
 package app.inject.activity;
 
 import app.base.activity.PresenterBinder;
-import app.base.inject.ActivityComponent;
-import app.base.presenter.BasePresenterInjector;
+import com.app.base.inject.component.ActivityComponent;
+import com.app.base.presenter.BasePresenterInjector;
 import app.data.source.ThunderRepository;
 import app.data.source.realm.ThunderRealmRepository;
 import app.device.presenter.ThunderPresenter;
@@ -51,8 +51,8 @@ public final class ThunderComponent implements ThunderInjector {
    * the presenter is bound to the activity.
    */
   private ThunderPresenter injectThunderPresenter(ThunderPresenter instance) {
-    BasePresenterInjector.injectDependency(
-        instance, Preconditions.checkNotNull(appComponent.dependency(), "Cannot return null from a non-@Nullable component method"));
+    BasePresenterInjector.injectHelper(
+        instance, Preconditions.checkNotNull(appComponent.helper(), "Cannot return null from a non-@Nullable component method"));
     BasePresenterInjector.injectContext(
         instance, Preconditions.checkNotNull(appComponent.context(), "Cannot return null from a non-@Nullable component method"));
     ThunderPresenterInjector.injectService(instance, getThunderService());
@@ -60,11 +60,11 @@ public final class ThunderComponent implements ThunderInjector {
   }
 
   private ThunderPresenter createThunderHandler() {
-    return injectThunderPresenter(ThunderPresenterFactory.create());
+    return injectThunderPresenter(ThunderPresenterFactory.newInstance());
   }
 
   private ThunderActivity injectThunder(ThunderActivity thunderActivity) {
-    PresenterBinder.setPresenter(thunderActivity, createThunderHandler());
+    PresenterBinder.injectPresenter(thunderActivity, createThunderHandler());
     return thunderActivity;
   }
 

@@ -5,7 +5,7 @@ import app.data.source.realm.AutoRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class AutoServiceFactory implements f.a.a_2 {
+public final class AutoServiceFactory {
 
     /**
      * Returns the passed repository itself. The module must be non-null because its method is

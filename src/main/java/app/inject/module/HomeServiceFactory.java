@@ -5,7 +5,7 @@ import app.data.source.realm.CurveRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class HomeServiceFactory implements f.a.a_2 {
+public final class HomeServiceFactory {
 
     /**
      * Returns the passed repository itself. The module must be non-null because its method is

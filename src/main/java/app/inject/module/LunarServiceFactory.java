@@ -5,7 +5,7 @@ import app.data.source.realm.LunarRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class LunarServiceFactory implements f.a.a_2 {
+public final class LunarServiceFactory {
 
   /**
    * Returns the passed repository itself. The module must be non-null because its method is called

@@ -5,7 +5,7 @@ import app.data.source.realm.ManualRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class ManualServiceFactory implements f.a.a_2 {
+public final class ManualServiceFactory {
 
     /**
      * Returns the passed repository itself, not a new one. The module must be non-null because its

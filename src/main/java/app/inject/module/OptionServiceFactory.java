@@ -5,7 +5,7 @@ import app.data.source.realm.OptionRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class OptionServiceFactory implements f.a.a_2 {
+public final class OptionServiceFactory {
 
   /**
    * Returns the passed repository itself. The module must be non-null because its method is called

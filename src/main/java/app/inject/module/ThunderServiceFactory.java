@@ -5,7 +5,7 @@ import app.data.source.realm.ThunderRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class ThunderServiceFactory implements f.a.a_2 {
+public final class ThunderServiceFactory {
 
   /**
    * Returns the passed repository itself. The module must be non-null because its method is called

@@ -2,14 +2,14 @@ package app.mvp.presenter;
 
 import app.mvp.view.BaseView;
 
-import e.a.f_2;
+import io.reactivex.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any error ends loading; only two error types also produce a message.
  */
-public class ErrorSubscriber<T> implements f_2<T>
+public class ErrorSubscriber<T> implements Observer<T>
 {
     private final BaseView view;
 
@@ -22,15 +22,15 @@ public class ErrorSubscriber<T> implements f_2<T>
     }
 
     @Override
-    public void a(final Throwable e) {
+    public void onError(final Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
 
         // Loading is hidden before any message is shown, for every error type.
         view.hideLoading();
 
         // This branch returns, so an error matching both types shows one message.
-        if (e instanceof i.a_2) {
-            final String message = ((i.a_2) e).a();
+        if (e instanceof retrofit2.HttpException) {
+            final String message = ((retrofit2.HttpException) e).message();
             Intrinsics.checkNotNullExpressionValue(message, "e.message()");
             view.showError(message);
 
@@ -43,7 +43,15 @@ public class ErrorSubscriber<T> implements f_2<T>
     }
 
     @Override
-    public void c() {
+    public void onNext(final T t) {
+        onSuccess(t);
+    }
+
+    public void onSuccess(final T t) {
+    }
+
+    @Override
+    public void onComplete() {
         view.hideLoading();
     }
 
@@ -51,7 +59,7 @@ public class ErrorSubscriber<T> implements f_2<T>
      * Nothing from the disposable is kept.
      */
     @Override
-    public void e(final e.a.i.b_2 disposable) {
+    public void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
         Intrinsics.checkNotNullParameter(disposable, "p0");
     }
 }

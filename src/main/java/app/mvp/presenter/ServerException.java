@@ -7,6 +7,10 @@ public final class ServerException extends Throwable
 {
     private String errorMessage;
 
+    public ServerException(final String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
     /**
      * ErrorSubscriber passes this value to showError with no null check.
      */

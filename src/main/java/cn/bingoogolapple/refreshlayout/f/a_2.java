@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.g.l.r;
+import androidx.core.view.ViewCompat;
 
 import cn.bingoogolapple.refreshlayout.d_2;
 
@@ -31,7 +31,7 @@ public class a_2 {
         // for it.
         int decorInsetTop = 0;
         try {
-            Field rvItemLayoutParam = RecyclerView.LayoutParams.class.getDeclaredField("b");
+            Field rvItemLayoutParam = RecyclerView.LayoutParams.class.getDeclaredField("mDecorInsets");
             rvItemLayoutParam.setAccessible(true);
             decorInsetTop = ((Rect) rvItemLayoutParam.get(layoutParams)).top;
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public class a_2 {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // A missing layout manager or Z() of 0 means not at the bottom. f() returns true in
             // the same cases.
-            if (layoutManager == null || layoutManager.Z() == 0) {
+            if (layoutManager == null || layoutManager.getItemCount() == 0) {
                 return false;
             }
 
@@ -144,18 +144,18 @@ public class a_2 {
                     // shows its bottom, so r.b decides here. Below API 14, scrollY must also be at
                     // least 0.
                     if (Build.VERSION.SDK_INT < 14) {
-                        return !r.b(recyclerView, 1) && recyclerView.getScrollY() >= 0;
+                        return !ViewCompat.canScrollVertically(recyclerView, 1) && recyclerView.getScrollY() >= 0;
                     } else {
-                        return !r.b(recyclerView, 1);
+                        return !ViewCompat.canScrollVertically(recyclerView, 1);
                     }
                 } else {
                     // 最后一个位置可见时，再比较该Item底部与刷新布局底部在屏幕上的位置
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // If b2() is not the last position, this falls through to return false.
-                    if (linearLayoutManager.b2() == linearLayoutManager.Z() - 1) {
+                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
                         d_2 refreshLayout = b(recyclerView);
                         if (refreshLayout != null) {
-                            View lastItemView = linearLayoutManager.J(linearLayoutManager.b2());
+                            View lastItemView = linearLayoutManager.getChildAt(linearLayoutManager.findLastCompletelyVisibleItemPosition());
                             // With no view found for that position, the list counts as at the
                             // bottom.
                             if (lastItemView == null) {
@@ -178,8 +178,8 @@ public class a_2 {
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 // This returns true as soon as any entry of the array equals Z() - 1. The item's
                 // edge is not measured.
-                int[] into = ((StaggeredGridLayoutManager) layoutManager).i2(null);
-                int count = layoutManager.Z() - 1;
+                int[] into = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(null);
+                int count = layoutManager.getItemCount() - 1;
                 for (int i : into) {
                     if (i == count) {
                         return true;
@@ -203,7 +203,7 @@ public class a_2 {
             if (layoutManager == null) {
                 return true;
             }
-            if (layoutManager.Z() == 0) {
+            if (layoutManager.getItemCount() == 0) {
                 return true;
             }
 
@@ -214,9 +214,9 @@ public class a_2 {
                     View firstChild = recyclerView.getChildAt(0);
                     if (firstChild != null && firstChild.getMeasuredHeight() >= recyclerView.getMeasuredHeight()) {
                         if (Build.VERSION.SDK_INT < 14) {
-                            return !r.b(recyclerView, -1) && recyclerView.getScrollY() <= 0;
+                            return !ViewCompat.canScrollVertically(recyclerView, -1) && recyclerView.getScrollY() <= 0;
                         } else {
-                            return !r.b(recyclerView, -1);
+                            return !ViewCompat.canScrollVertically(recyclerView, -1);
                         }
                     } else {
                         View firstView = recyclerView.getChildAt(0);
@@ -229,10 +229,10 @@ public class a_2 {
                     }
                 }
                 // With no children, firstItemTop stays 0 and V1() alone decides.
-                return linearLayoutManager.V1() < 1 && firstItemTop == 0;
+                return linearLayoutManager.findFirstCompletelyVisibleItemPosition() < 1 && firstItemTop == 0;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                int[] firstPositions = staggeredGridLayoutManager.d2(null);
+                int[] firstPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null);
                 // Only the first entry of the array is examined.
                 return firstPositions[0] < 1;
             }
@@ -326,11 +326,11 @@ public class a_2 {
      * @param recyclerView RecyclerView
      */
     public static void m(final RecyclerView recyclerView) {
-        if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter().c() > 0) {
+        if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.s1(recyclerView.getAdapter().c() - 1);
+                    recyclerView.smoothScrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Stack;
 
 import kotlin.Lazy;
-import kotlin.i_2;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +51,7 @@ public final class ActivityStack {
         Companion = new Companion(null);
         // StackInitializer builds the single instance when the Lazy value is first read, not
         // during class loading.
-        LazyInstance = i_2.b(StackInitializer.INSTANCE);
+        LazyInstance = LazyKt.lazy(StackInitializer.INSTANCE);
     }
 
     private ActivityStack() {

@@ -152,8 +152,8 @@ class BezierCurveChart(context: Context, attrs: AttributeSet) : View(context, at
             scaleOriginalPoints(drawWidth, drawHeight)
             scaleUvPoints(drawWidth, drawHeight)
             scaleDeepRedPoints(drawWidth, drawHeight)
-            Log.e("adjust start:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
-            Log.e("adjust end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+            Log.e("adjust start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+            Log.e("adjust end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
             // 画网格
             drawGrid(canvas, drawWidth)
 
@@ -201,7 +201,7 @@ class BezierCurveChart(context: Context, attrs: AttributeSet) : View(context, at
             // 画坐标线
             canvas.drawRect(plotRect, borderPaint)
         }
-        Log.e("Draw end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
     }
 
 

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
-import b.q.a.b_2
+import androidx.viewpager.widget.ViewPager
 
 /**
  * The scroll duration is fixed to 0 from construction, so page changes jump instead of animating
  * until setDurationScroll is called again.
  */
-class ViewPagerUtils(context: Context, attrs: AttributeSet) : b_2(context, attrs) {
+class ViewPagerUtils(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
     val DEFAULT_SCROLL_DURATION = 250 //默认滑动时长
     val PRESENTATION_MODE_SCROLL_DURATION = 1000 //演示滑动时长
 
@@ -22,8 +22,8 @@ class ViewPagerUtils(context: Context, attrs: AttributeSet) : b_2(context, attrs
     /**
      * The smoothScroll argument is discarded and false is always passed up.
      */
-    override fun K(item: Int, smoothScroll: Boolean) {
-        super.K(item, false)
+    override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
+        super.setCurrentItem(item, false)
     }
 
     // 是否允许触摸翻页
@@ -55,7 +55,7 @@ class ViewPagerUtils(context: Context, attrs: AttributeSet) : b_2(context, attrs
 
 
     override fun setCurrentItem(item: Int) {
-        super.K(item, false)
+        super.setCurrentItem(item, false)
     }
 
     /**
@@ -63,7 +63,7 @@ class ViewPagerUtils(context: Context, attrs: AttributeSet) : b_2(context, attrs
      */
     fun setDurationScroll(scrollDuration: Int) {
         try {
-            val field = b_2::class.java.getDeclaredField("l")
+            val field = ViewPager::class.java.getDeclaredField("mScroller")
             field.isAccessible = true
             field.set(this, DurationScroller(context, scrollDuration))
         } catch (e: Exception) {

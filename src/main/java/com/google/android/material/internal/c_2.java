@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.g0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
  * View that paints one foreground drawable over its content, placed by the gravity in u.
  */
-public class c_2 extends g0 {
+public class c_2 extends LinearLayoutCompat {
     private final Rect s;
     private final Rect t;
     private Drawable r_2;
@@ -39,14 +39,14 @@ public class c_2 extends g0 {
         // Set when layout or size changes; bounds are recomputed lazily on the next draw.
         this.w = false;
 
-        TypedArray a = j_2.h(context, attrs, c.h.a.a.i_2.k, defStyleAttr, 0);
-        this.u = a.getInt(c.h.a.a.i_2.m, this.u);
-        Drawable d = a.getDrawable(c.h.a.a.i_2.l);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, com.google.android.material.R.styleable.ForegroundLinearLayout, defStyleAttr, 0);
+        this.u = a.getInt(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.u);
+        Drawable d = a.getDrawable(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             this.setForeground(d);
         }
 
-        this.v = a.getBoolean(c.h.a.a.i_2.n, true);
+        this.v = a.getBoolean(com.google.android.material.R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // The attribute array must be recycled once read.
         a.recycle();
     }
