@@ -45,8 +45,8 @@ abstract class PresenterActivity<T : BasePresenter<*>> : BaseActivity(), BaseVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This only builds the component. Nothing here injects mPresenter, so reading it before an
-        // inject call through mActivityComponent throws.
+        // This only builds the component. Nothing here injects presenter, so reading it before an
+        // inject call through activityComponent throws.
         initInjector()
         initView()
         // The dialog is created after initView, so showLoading or hideLoading inside initView

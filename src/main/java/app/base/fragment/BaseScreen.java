@@ -8,7 +8,7 @@ public class BaseScreen extends com.trello.rxlifecycle3.components.support.RxFra
     @Override
     public void onStart() {
         super.onStart();
-        // Runs after the superclass p0 body.
+        // Runs after the superclass onStart body.
         this.setupViews();
     }
 
