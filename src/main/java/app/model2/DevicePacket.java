@@ -15,6 +15,11 @@ public final class DevicePacket {
         this.ip = ip;
     }
 
+    /** For every connected device (ip ""). */
+    public DevicePacket(byte[] data) {
+        this(data, "");
+    }
+
     // Default-argument constructor: bit 2 of the mask means "ip" was omitted.
     public DevicePacket(byte[] data, String ip, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(data, (mask & 2) != 0 ? "" : ip);

@@ -14,9 +14,9 @@ import com.talnedor.base.utils.TextCodec;
 
 import app.model2.DeviceAddress;
 
-import c.d.a.a_2;
-import c.j.a.d_2;
-import socket.b_2;
+import com.event.bus.Bus;
+import com.database.query.DataStore;
+import g.a.a.b_2;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.i0.j_2;
-import kotlin.y.g_2;
-import kotlin.y.m;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class DeviceSender {
 
@@ -78,7 +78,7 @@ public final class DeviceSender {
     }
 
     private final void attachListener(b_2 socketClient) {
-        socketClient.a().q(e.a.h.b.a_2.a()).x(
+        socketClient.a().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 
                 new g.a.a.d_2() {
 
@@ -87,7 +87,7 @@ public final class DeviceSender {
                     public void c() {
 
                         String ip = socketClient.e().getInetAddress().getHostAddress();
-                        a_2.e.d(new DeviceAddress(ip, true));
+                        Bus.INSTANCE.send(new DeviceAddress(ip, true));
                         Log.e(TAG, "onConnected");
 
                     }
@@ -97,7 +97,7 @@ public final class DeviceSender {
                     public void d() {
 
                         String ip = socketClient.e().getInetAddress().getHostAddress();
-                        a_2.e.d(new DeviceAddress(ip, false));
+                        Bus.INSTANCE.send(new DeviceAddress(ip, false));
 
                         Log.e(TAG, "onDisconnected");
 
@@ -120,10 +120,10 @@ public final class DeviceSender {
                         if (getData.length() > 0) {
                             Log.d(TAG, "get data===" + getData.toString());
 
-                            String incode = TextCodec.instance.fromCharCodes(getData.toString());
+                            String incode = TextCodec.INSTANCE.fromCharCodes(getData.toString());
                             Log.d(TAG, "get string===" + incode);
 
-                            List<String> keyVals = j_2.a0(incode, new char[]{','}, false, 0, 6, null);
+                            List<String> keyVals = StringsKt.split(incode, new char[]{','}, false, 0);
 
                             // 返回不带KEY的值
                             String val = "";
@@ -135,27 +135,27 @@ public final class DeviceSender {
 
                             // The key checks are separate ifs rather than else-ifs, so a message
                             // starting with more than one key would run every matching parser.
-                            if(j_2.B(incode, "MAC" + ':', false, 2, null)) {
-                                handleMac(TextCodec.instance.fromCharCodes(getData.toString()), val);
+                            if(StringsKt.startsWith(incode, "MAC" + ':', false)) {
+                                handleMac(TextCodec.INSTANCE.fromCharCodes(getData.toString()), val);
                             }
 
-                            if( j_2.B(incode, "OutputPower" + ':', false, 2, null) ) {
+                            if( StringsKt.startsWith(incode, "OutputPower" + ':', false) ) {
                                 parseOutputPower(data, val);
                             }
 
-                            if( j_2.B(incode, "LunarMode" + ':', false, 2, null) ) {
+                            if( StringsKt.startsWith(incode, "LunarMode" + ':', false) ) {
                                 parseLunarMode(data, val);
                             }
 
-                            if( j_2.B(incode, "AutoMode" + ':', false, 2, null) ) {
+                            if( StringsKt.startsWith(incode, "AutoMode" + ':', false) ) {
                                 parseAutoMode(data, val);
                             }
 
-                            if( j_2.B(incode, "ManualMode" + ':', false, 2, null) ) {
+                            if( StringsKt.startsWith(incode, "ManualMode" + ':', false) ) {
                                 parseManualMode(data, val);
                             }
 
-                            if( j_2.B(incode, "ThunderMode" + ':', false, 2, null) ) {
+                            if( StringsKt.startsWith(incode, "ThunderMode" + ':', false) ) {
                                 parseThunderMode(data, val);
                             }
 
@@ -184,7 +184,7 @@ public final class DeviceSender {
             return;
         }
 
-        Option option = d_2.j(new Option());
+        Option option = DataStore.queryFirst(new Option());
 
         // Index is stored as received, without the -1 offset used by the other fields.
         option.setIndex(data[14]);
@@ -202,7 +202,7 @@ public final class DeviceSender {
         }
 
         option.setDeviceId(macAddress);
-        d_2.n(option);
+        DataStore.save(option);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class DeviceSender {
             return;
         }
 
-        Lunar data2DB = d_2.j(new Lunar());
+        Lunar data2DB = DataStore.queryFirst(new Lunar());
 
         int step = data[12];
         data2DB.setSequence(step);
@@ -291,7 +291,7 @@ public final class DeviceSender {
 
         data2DB.setDeviceId(macAddress);
 
-        d_2.n(data2DB);
+        DataStore.save(data2DB);
     }
 
     /**
@@ -315,7 +315,7 @@ public final class DeviceSender {
         }
 
         // 清空自动模式数据
-        d_2.c(new Auto());
+        DataStore.deleteAll(new Auto());
 
         for (int i = 0; i < seqCount; i++) {
 
@@ -347,10 +347,10 @@ public final class DeviceSender {
             // 减1后除以100换算成比例
             auto.setThreshold((double) (data[15 + offset] - 1) / 100);
 
-            auto.setLevel(data[14 + offset] - 1);
+            auto.setLevel(-1 * (data[14 + offset] - 1));
 
-            // mode is the record's position in the packet, starting at 0.
-            auto.setMode(i);
+            // mode is the record's position in the packet, starting at 1.
+            auto.setMode(i + 1);
 
             auto.setAmplitude((double) (data[ 16 + offset ] - 1) / 100);
 
@@ -370,7 +370,7 @@ public final class DeviceSender {
 
             auto.setDeviceId(macAddress);
 
-            d_2.n(auto);
+            DataStore.save(auto);
 
         }
     }
@@ -385,7 +385,7 @@ public final class DeviceSender {
         }
 
         // 清空手动模式数据
-        d_2.c(new Manual());
+        DataStore.deleteAll(new Manual());
 
         // Three rows are written from the same bytes. They differ only in mode (1, 2, 3) and fixed
         // time ("05:00", "07:00", "07:00").
@@ -393,7 +393,7 @@ public final class DeviceSender {
 
         manual_1.setThreshold((double) (data[14] - 1) / 100);
 
-        manual_1.setLevel(data[13] - 1);
+        manual_1.setLevel(-1 * (data[13] - 1));
 
         manual_1.setMode(1);
 
@@ -417,14 +417,14 @@ public final class DeviceSender {
 
         manual_1.setDeviceId(macAddress);
 
-        d_2.n(manual_1);
+        DataStore.save(manual_1);
 
 
         Manual manual_2 = new Manual();
 
         manual_2.setThreshold((double) (data[14] - 1) / 100);
 
-        manual_2.setLevel(data[13] - 1);
+        manual_2.setLevel(-1 * (data[13] - 1));
 
         manual_2.setMode(2);
 
@@ -448,14 +448,14 @@ public final class DeviceSender {
 
         manual_2.setDeviceId(macAddress);
 
-        d_2.n(manual_2);
+        DataStore.save(manual_2);
 
 
         Manual manual_3 = new Manual();
 
         manual_3.setThreshold((double) (data[14] - 1) / 100);
 
-        manual_3.setLevel(data[13] - 1);
+        manual_3.setLevel(-1 * (data[13] - 1));
 
         manual_3.setMode(3);
 
@@ -479,7 +479,7 @@ public final class DeviceSender {
 
         manual_3.setDeviceId(macAddress);
 
-        d_2.n(manual_3);
+        DataStore.save(manual_3);
 
     }
 
@@ -493,7 +493,7 @@ public final class DeviceSender {
         }
 
         // 清空雷暴模式调节表
-        d_2.c(new Thunder());
+        DataStore.deleteAll(new Thunder());
 
         /**
          * 第一步
@@ -558,7 +558,7 @@ public final class DeviceSender {
         rain.setStep(1);
         rain.setDeviceId(macAddress);
 
-        d_2.n(rain);
+        DataStore.save(rain);
 
 
 
@@ -617,7 +617,7 @@ public final class DeviceSender {
         snow.setStep(2);
         snow.setDeviceId(macAddress);
 
-        d_2.n(snow);
+        DataStore.save(snow);
 
         /**
          * 第三步
@@ -671,7 +671,7 @@ public final class DeviceSender {
         thunder.setStep(3);
         thunder.setDeviceId(macAddress);
 
-        d_2.n(thunder);
+        DataStore.save(thunder);
 
     }
 
@@ -684,7 +684,7 @@ public final class DeviceSender {
         g.a.a.e.b_2.a_2 configBuilder = new g.a.a.e.b_2.a_2();
         configBuilder.h(address);
         configBuilder.i(port);
-        configBuilder.g(kotlin.i0.c_2.a);
+        configBuilder.g(kotlin.text.Charsets.UTF_8);
         configBuilder.j(0);
         configBuilder.k(3000);
         b_2 socketClient = g.a.a.a_2.a.a(configBuilder.a());
@@ -723,7 +723,7 @@ public final class DeviceSender {
             for (iterator = this.sockets.iterator(); iterator.hasNext(); ) {
                 currentClient = iterator.next();
                 // 已在池中,不新建
-                if(j_2.p(currentClient.c().b(), ip, false, 2, (Object)null)) {
+                if(StringsKt.equals(currentClient.c().b(), ip, false)) {
                     isNew = false;
                     break;
                 }
@@ -738,7 +738,7 @@ public final class DeviceSender {
                 currentClient = iterator.next();
                 // Breaking right after sockets.remove keeps the for-loop iterator from being
                 // advanced over a modified list.
-                if( j_2.p(currentClient.c().b(), ip, false, 2, (Object)null)) {
+                if( StringsKt.equals(currentClient.c().b(), ip, false)) {
                     currentClient.b();
                     sockets.remove(currentClient);
                     break;
@@ -859,7 +859,7 @@ public final class DeviceSender {
             String sandIp = "";
             // Each map from queueData holds one entry, and this loop keeps the last one it sees.
             // pendingData.clear() then drops anything else queued in the same 500 ms tick.
-            Map<String, byte[]> pending = m.U(pendingData);
+            Map<String, byte[]> pending = CollectionsKt.last(pendingData);
             for (Map.Entry<String, byte[]> entry : pending.entrySet()) {
 
                 sandIp = entry.getKey();
@@ -867,8 +867,8 @@ public final class DeviceSender {
             }
 
             // 拼接: 序号头 + 数据 + 结尾
-            byte[] composition = g_2.g(
-                    g_2.g(g_2.g(new byte[]{}, start), sandData), end);
+            byte[] composition = ArraysKt.plus(
+                    ArraysKt.plus(ArraysKt.plus(new byte[]{}, start), sandData), end);
 
             // 置换数据,准备发送
             dataByIp.put(sandIp, composition);

@@ -2,16 +2,16 @@ package app.socket;
 
 import android.util.Log;
 
-import e.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error callback that logs only e.toString() under DeviceSender.TAG, without a stack trace.
  */
-final class ErrorLogger<T> implements c_2<Throwable> {
+final class ErrorLogger<T> implements Consumer<Throwable> {
     static final ErrorLogger<Throwable> INSTANCE = new ErrorLogger<>();
 
     @Override
-    public final void a(Throwable e) {
+    public final void accept(Throwable e) {
         Log.e(DeviceSender.TAG, e.toString());
     }
 

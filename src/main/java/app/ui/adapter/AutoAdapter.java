@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.event.bus.MessageBus;
+import com.event.bus.Bus;
 import app.adapter.BaseListAdapter;
 import app.lighting.main.R;
 import app.model2.PageId;
@@ -62,13 +62,13 @@ public final class AutoAdapter extends BaseListAdapter<Auto, AutoAdapter.AutoHol
             public final void onClick(View view) {
                 // The mode button sends id and mode, while the delete button below sends only the
                 // id.
-                MessageBus.INSTANCE.post(new PageInfo(auto.getId(), auto.getMode()));
+                Bus.INSTANCE.send(new PageInfo(auto.getId(), auto.getMode()));
             }
         });
         ((Button) holder.itemView.findViewById(R.id.mBtnDelete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MessageBus.INSTANCE.post(new PageId(auto.getId()));
+                Bus.INSTANCE.send(new PageId(auto.getId()));
             }
         });
         ((Button) holder.itemView.findViewById(R.id.mBtnTime)).setOnClickListener(new View.OnClickListener() {
@@ -76,13 +76,13 @@ public final class AutoAdapter extends BaseListAdapter<Auto, AutoAdapter.AutoHol
             public final void onClick(View view) {
                 // The time and power buttons post the same event type with the position captured
                 // at bind time, so the event alone does not say which was tapped.
-                MessageBus.INSTANCE.post(new PageNumber(position, auto.getId()));
+                Bus.INSTANCE.send(new PageNumber(position, auto.getId()));
             }
         });
         ((Button) holder.itemView.findViewById(R.id.mBtnPower)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MessageBus.INSTANCE.post(new PageNumber(position, auto.getId()));
+                Bus.INSTANCE.send(new PageNumber(position, auto.getId()));
             }
         });
     }

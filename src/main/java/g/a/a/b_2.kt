@@ -1,6 +1,6 @@
 package g.a.a
 
-import e.a.c_2
+import io.reactivex.Observable
 import g.a.a.f.e_2
 import java.net.Socket
 import java.util.concurrent.Executor
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 class b_2(private val mConfig: g.a.a.e.b_2) {
 
-    lateinit var mObservable: c_2<g.a.a.e.a_2>
+    lateinit var mObservable: Observable<g.a.a.e.a_2>
     private val a: Socket = Socket()
 
     private val e: Executor = Executors.newCachedThreadPool()
@@ -21,7 +21,7 @@ class b_2(private val mConfig: g.a.a.e.b_2) {
      * Sets mObservable and mIPoster before f(), which uses both; call h() first, because the
      * option is read for the heartbeat only here.
      */
-    fun a(): c_2<g.a.a.e.a_2> {
+    fun a(): Observable<g.a.a.e.a_2> {
         mObservable = g.a.a.c_2(mConfig, a)
         mIPoster =
             if (mConfig.d() == 1) g.a.a.f.a_2(this, e) else e_2(this, e)
@@ -82,8 +82,8 @@ class b_2(private val mConfig: g.a.a.e.b_2) {
         if (option != null && option.b() != null) {
             // The interval is option.b().b() milliseconds; a null payload sends an empty array on
             // each tick.
-            val heartbeat = c_2.n(option.b()!!.b(), TimeUnit.MILLISECONDS)
-                .w {
+            val heartbeat = Observable.interval(option.b()!!.b(), TimeUnit.MILLISECONDS)
+                .subscribe {
                     d().a(option.b()!!.a() ?: ByteArray(0))
                 }
             if (mObservable is g.a.a.c_2) {

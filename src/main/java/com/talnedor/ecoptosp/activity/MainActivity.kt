@@ -28,6 +28,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.base.activity.BaseActivity
 import app.model2.BlankRecord
 import app.model2.DevicePacket
+import com.event.bus.registerInBus
 import app.model2.EmptyRecord
 import app.core.biz.event.GetIPListEvent
 import app.model2.HostAddress
@@ -124,15 +125,15 @@ class MainActivity : BaseActivity() {
             val sendData = ByteArray(0)
             val dataTemp = TextCodec.toBytes("0,GetMAC,Query")
             val dataSend = sendData.plus(dataTemp)
-            c.d.a.a_2.d(DevicePacket(dataSend))
+            com.event.bus.Bus.send(DevicePacket(dataSend))
         }, 1000)
     }
 
     private fun subscribeEvents() {
-        val bus = c.d.a.a_2
+        val bus = com.event.bus.Bus
 
-        val subWifi = bus.a().g(WifiCredentials::class.java).j(object : j.g.b_2<WifiCredentials> {
-            override fun b(sp: WifiCredentials) {
+        val subWifi = bus.bus.ofType(WifiCredentials::class.java).subscribe(object : rx.functions.Action1<WifiCredentials> {
+            override fun call(sp: WifiCredentials) {
                 val preference = PreferenceStore;
                 // SSID and BSSID are the values last stored by handleWifiInfo.
                 val SSID = preference.getString("SSID");
@@ -151,10 +152,10 @@ class MainActivity : BaseActivity() {
                 searchTask!!.execute(SSIDData, BSSIDData, PsdData, searchNumData, broadcast);
             }
         })
-        c.d.a.b_2.a(subWifi, this)
+        subWifi.registerInBus(this)
 
-        val subPower = bus.a().g(PowerState::class.java).j(object : j.g.b_2<PowerState> {
-            override fun b(sp: PowerState) {
+        val subPower = bus.bus.ofType(PowerState::class.java).subscribe(object : rx.functions.Action1<PowerState> {
+            override fun call(sp: PowerState) {
                 // The flag is updated even before the menu exists. That way the next toggle in
                 // onOptionsItemSelected starts from the device's state.
                 this@MainActivity.powerOn = sp.isActive;
@@ -164,28 +165,28 @@ class MainActivity : BaseActivity() {
                 item.setIcon(if (sp.isActive) R.drawable.ico_poweron else R.drawable.ico_poweroff);
             }
         })
-        c.d.a.b_2.a(subPower, this)
+        subPower.registerInBus(this)
 
-        val subReload = bus.a().g(GetIPListEvent::class.java).j(object : j.g.b_2<GetIPListEvent> {
-            override fun b(sp: GetIPListEvent) {
+        val subReload = bus.bus.ofType(GetIPListEvent::class.java).subscribe(object : rx.functions.Action1<GetIPListEvent> {
+            override fun call(sp: GetIPListEvent) {
                 reloadConnects();
             }
         })
-        c.d.a.b_2.a(subReload, this)
+        subReload.registerInBus(this)
 
-        val subPacket = bus.a().g(DevicePacket::class.java).j(object : j.g.b_2<DevicePacket> {
-            override fun b(sp: DevicePacket) {
+        val subPacket = bus.bus.ofType(DevicePacket::class.java).subscribe(object : rx.functions.Action1<DevicePacket> {
+            override fun call(sp: DevicePacket) {
                 presenter.queueData(sp.data, sp.ip);
             }
         })
-        c.d.a.b_2.a(subPacket, this)
+        subPacket.registerInBus(this)
 
-        val subHost = bus.a().g(HostAddress::class.java).j(object : j.g.b_2<HostAddress> {
-            override fun b(sp: HostAddress) {
+        val subHost = bus.bus.ofType(HostAddress::class.java).subscribe(object : rx.functions.Action1<HostAddress> {
+            override fun call(sp: HostAddress) {
                 presenter.updateConnection(sp.ip, sp.isEnabled);
             }
         })
-        c.d.a.b_2.a(subHost, this)
+        subHost.registerInBus(this)
     }
 
     private var currentFragment: b.j.a.c_2? = null
@@ -214,7 +215,7 @@ class MainActivity : BaseActivity() {
             // VoidRecord is the same event onPostExecute posts when a search ends, so a cancelled
             // search ends the same way.
             cancel(true);
-            c.d.a.a_2.d(VoidRecord())
+            com.event.bus.Bus.send(VoidRecord())
             if (null != esptouchTask) {
                 esptouchTask!!.b();
             }
@@ -255,14 +256,14 @@ class MainActivity : BaseActivity() {
 
         override fun onPreExecute() {
             var activity = activityRef.get();
-            val bus = c.d.a.a_2
-            bus.d(BlankRecord())
+            val bus = com.event.bus.Bus
+            bus.send(BlankRecord())
         }
 
         override fun onPostExecute(result: List<c.e.a.a.d_2>?) {
             var activity = activityRef.get()
-            val bus = c.d.a.a_2
-            bus.d(VoidRecord())
+            val bus = com.event.bus.Bus
+            bus.send(VoidRecord())
             // A null result returns before searchTask is cleared, so the next WifiCredentials
             // event cancels this finished task first.
             if (result == null) {
@@ -295,7 +296,7 @@ class MainActivity : BaseActivity() {
                                 item.ipAddress = resultInList.d().hostAddress
                             }
                             c.j.a.d_2.n(item);
-                            bus.d(EmptyRecord());
+                            bus.send(EmptyRecord());
                         }
 
                         // For SSIDs containing "SP200", the direct entry's address becomes the
@@ -307,9 +308,9 @@ class MainActivity : BaseActivity() {
                             val item = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }!!
                             item.ipAddress = IpAddr
                             c.j.a.d_2.n(item);
-                            bus.d(EmptyRecord());
+                            bus.send(EmptyRecord());
                         }
-                        bus.d(GetIPListEvent())
+                        bus.send(GetIPListEvent())
 
                         count = 1
                         // Because of this break, count ends at 1, and the message below reports
@@ -326,19 +327,19 @@ class MainActivity : BaseActivity() {
         }
 
         init {
-            val bus = c.d.a.a_2;
+            val bus = com.event.bus.Bus;
             lock = Object()
             activityRef = WeakReference(activity);
 
-            val subDlgDismiss = bus.a().g(PlaceholderRecord::class.java).j(object : j.g.b_2<PlaceholderRecord> {
-                override fun b(sp: PlaceholderRecord) {
+            val subDlgDismiss = bus.bus.ofType(PlaceholderRecord::class.java).subscribe(object : rx.functions.Action1<PlaceholderRecord> {
+                override fun call(sp: PlaceholderRecord) {
                     synchronized(lock) {
                         Log.i("MainActivity", "progress dialog back pressed canceled");
                         cancelSearch()
                     }
                 }
             })
-            c.d.a.b_2.a(subDlgDismiss, this)
+            subDlgDismiss.registerInBus(this)
         }
     }
 
@@ -389,7 +390,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun handleWifiInfo(info: WifiInfo?) {
-        val bus = c.d.a.a_2
+        val bus = com.event.bus.Bus
         // A null info while a search is running cancels it and tells the user the network changed.
         if (info == null) {
             if (searchTask != null) {
@@ -430,7 +431,7 @@ class MainActivity : BaseActivity() {
             val item = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }!!
             item.ipAddress = IpAddr
             c.j.a.d_2.n(item);
-            bus.d(EmptyRecord());
+            bus.send(EmptyRecord());
         }
         reloadConnects()
     }
@@ -560,8 +561,8 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val bus = c.d.a.a_2
-        bus.e(this)
+        val bus = com.event.bus.Bus
+        bus.unregister(this)
         isDestroyed = true
         if (receiverRegistered) unregisterReceiver(wifiReceiver)
     }
@@ -572,11 +573,11 @@ class MainActivity : BaseActivity() {
         if (powerOn) {
             powerOn = false
             item.setIcon(R.drawable.ico_poweroff)
-            c.d.a.a_2.d(SwitchState(false))
+            com.event.bus.Bus.send(SwitchState(false))
         } else {
             powerOn = true
             item.setIcon(R.drawable.ico_poweron)
-            c.d.a.a_2.d(SwitchState(true))
+            com.event.bus.Bus.send(SwitchState(true))
         }
         return super.onOptionsItemSelected(item)
     }

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.activity.PresenterActivity
 import app.model2.DevicePacket
+import com.event.bus.registerInBus
 import app.model2.PageId
 import app.model2.PageInfo
 import app.model2.PageNumber
@@ -52,8 +53,8 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 
 	private fun observeBusEvents() {
 		//observe pageInfo bus event
-		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageInfo::class.java).j(object: j.g.b_2<PageInfo> {
-			override fun b(pageInfo: PageInfo) {
+		com.event.bus.Bus.bus.ofType(PageInfo::class.java).subscribe(object: rx.functions.Action1<PageInfo> {
+			override fun call(pageInfo: PageInfo) {
 				//Show the point setting activity
 				h.a.a.b.a_2.c(
 						this@AutoActivity,
@@ -64,11 +65,11 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 						)
 					)
 			}
-		}), this)
+		}).registerInBus(this)
 
 		//observe PageId bus event
-		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageId::class.java).j(object: j.g.b_2<PageId> {
-			override fun b(pageId: PageId) {
+		com.event.bus.Bus.bus.ofType(PageId::class.java).subscribe(object: rx.functions.Action1<PageId> {
+			override fun call(pageId: PageId) {
 				// Deleting is refused when only one point is left. Adding a point copies its
 				// settings from an existing point and fails if none is stored.
 				if (mAdapter.items.size > 1) {
@@ -79,11 +80,11 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 					Toast.makeText(this@AutoActivity, "Need to keep at least one point", Toast.LENGTH_SHORT).apply { show() }.show()
 				}
 			}
-		}), this)
+		}).registerInBus(this)
 
 		//observe PageNumber bus event
-		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageNumber::class.java).j(object: j.g.b_2<PageNumber> {
-			override fun b(pageNumber: PageNumber) {
+		com.event.bus.Bus.bus.ofType(PageNumber::class.java).subscribe(object: rx.functions.Action1<PageNumber> {
+			override fun call(pageNumber: PageNumber) {
 				// The lists are rebuilt so each picker index equals its value: hours 0 to 23,
 				// minutes 0 to 59 and power 0 to 100.
 				run {
@@ -155,7 +156,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 					pickerView!!.u()
 				}
 			}
-		}), this)
+		}).registerInBus(this)
 	}
 
 	private fun initViews() {
@@ -279,7 +280,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		c.d.a.a_2.e.e(this)
+		com.event.bus.Bus.unregister(this)
 	}
 
 	override fun onStart() {
@@ -360,7 +361,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 			// Every packet ends with the fixed bytes 24 and 60 after the last point.
 			temp += (24.toByte())
 			temp += (60.toByte())
-			c.d.a.a_2.e.d(DevicePacket(temp))
+			com.event.bus.Bus.send(DevicePacket(temp))
 
 			timeline.setPoints(timeLinePoints)
 		}

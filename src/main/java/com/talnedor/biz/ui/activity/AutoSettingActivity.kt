@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
 import app.base.activity.PresenterActivity
-import app.bus.DeviceBus
+import com.event.bus.Bus
 import app.device.presenter.AutoDetailPresenter
 import app.device.view.AutoDetailView
 import app.inject.activity.AutoInjectorImpl
@@ -919,7 +919,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
         byteArray += 24.toByte()
         byteArray += 60.toByte()
         // The whole schedule is posted, not only the point being edited.
-        DeviceBus.post(DevicePacket(byteArray))
+        Bus.send(DevicePacket(byteArray))
 
         //       below graphing data
         drawChart()

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import app.bus.core.MessageBus
+import com.event.bus.Bus
 import app.base.activity.BaseActivity
 import app.resources.LayoutIds
 import app.resources.ResourceIds
@@ -43,11 +43,11 @@ class DefaultActivity : BaseActivity() {
             DataSeeder.instance.resetDefaults()
             // Local defaults are reset first, then the device is sent the text command "0,Reset,1"
             // encoded as bytes.
-            MessageBus.instance.post(DevicePacket(TextCodec.instance.toBytes("0,Reset,1")))
+            Bus.send(DevicePacket(TextCodec.instance.toBytes("0,Reset,1")))
             // Handler() binds to this thread's looper (the main one here), so the block runs on
             // the UI thread after 12000 ms, i.e. 12 seconds.
             Handler().postDelayed(Runnable {
-                MessageBus.instance.post(FactoryResetPacket())
+                Bus.send(FactoryResetPacket())
                 mLoadingDialog.dismissDialog()
                 Toast.makeText(this, "Reset factory settings successfully!",
                     Toast.LENGTH_SHORT).apply { show() }.show()

@@ -146,7 +146,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         bytes += (data.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
         bytes += (data.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
         bytes += (data.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        c.d.a.a_2.e.d(DevicePacket(bytes))
+        com.event.bus.Bus.send(DevicePacket(bytes))
         drawSpectrumChart()
     }
 

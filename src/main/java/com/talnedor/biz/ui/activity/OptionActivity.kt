@@ -14,7 +14,7 @@ import app.inject.module.OptionServiceModule
 import app.model.OptionModel
 import app.device.presenter.OptionPresenter
 import app.device.view.OptionView
-import app.messaging.bus.CommandBus
+import com.event.bus.Bus
 import app.storage.realm.queryFirst
 import app.storage.realm.save
 import com.talnedor.base.data.local.Option
@@ -269,7 +269,7 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
         cmd += (if (option.enabled) 2 else 1).toByte()
         cmd += (if (option.visible) 2 else 1).toByte()
 
-        CommandBus.send(DevicePacket(cmd))
+        Bus.send(DevicePacket(cmd))
 
         // Reloading routes the saved Option back through showOption, which resyncs the switches
         // and buttons and redraws the curves.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.Toast
 import c.a.a.g.b_2
-import com.device.comm.DeviceMessenger
+import com.event.bus.Bus
 import app.base.activity.BaseActivity
 import com.talnedor.base.utils.DateFormatter
 import com.talnedor.base.utils.TextCodec
@@ -94,7 +94,7 @@ class SetClockActivity : BaseActivity() {
                 (timeCalendar.get(Calendar.SECOND) + 1).toByte()
             // For 2024-03-15 10:20:30 the bytes after the text prefix are 25, 4, 16, 11, 21, 31;
             // toByte keeps only the low 8 bits, so years after 2254 wrap.
-            DeviceMessenger.send(DevicePacket(data))
+            Bus.send(DevicePacket(data))
             val toast = Toast.makeText(this, "set clock successful", Toast.LENGTH_SHORT)
             toast.show()
             toast.show()

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
 
-import app.device.link.DeviceConnection
+import com.event.bus.Bus
 import app.base.activity.PresenterActivity
 import app.main.biz.R
 import app.model2.DevicePacket
@@ -350,7 +350,7 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
             packageData += (Math.abs(this@ThunderActivity.findViewById<SeekBar>(R.id.mSBDepth).progress - 30) + 1).toByte()
         }
         val command = DevicePacket(packageData)
-        DeviceConnection.send(command)
+        Bus.send(command)
 
         // Reloads the same type that was just written into step.
         this.presenter?.loadThunder(thunder!!.step)

@@ -1,0 +1,8 @@
+package com.app.biz.event;
+
+/**
+ * Sent when the Connect list has been reloaded or changed.
+ */
+public final class RefreshRecord {
+
+}
