@@ -28,7 +28,7 @@ public final class StandInDevice implements Closeable {
     /** CR LF "smartIOT" CR LF ends every frame. */
     private static final byte[] TRAILER = "\r\nsmartIOT\r\n".getBytes(ISO_8859_1);
 
-    private static final String MAC = "02:00:00:00:80:86";
+    public static final String MAC = "02:00:00:00:80:86";
 
     /** Each setting's bytes before anything is sent: the bytes after "0,<Command>,". */
     private static final Map<String, byte[]> DEFAULTS = Map.of(
