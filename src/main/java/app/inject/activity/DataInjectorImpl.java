@@ -45,7 +45,7 @@ public final class DataInjectorImpl implements ServiceInjector {
     }
 
     @Override
-    public void injectSeedFragment(SeedFragment seedFragment) {
+    public void inject(SeedFragment seedFragment) {
         bindSeedFragment(seedFragment);
     }
 

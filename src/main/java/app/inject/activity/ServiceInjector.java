@@ -1,10 +1,10 @@
 package app.inject.activity;
 
-import app.service.ApiService;
+import com.app.biz.ui.seed.SeedFragment;
 
 /**
  * Contract for injecting dependencies into an existing ApiService instance.
  */
 public interface ServiceInjector {
-    void inject(ApiService apiService);
+    void inject(SeedFragment seedFragment);
 }

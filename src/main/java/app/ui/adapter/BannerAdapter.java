@@ -93,7 +93,7 @@ public final class BannerAdapter extends PagerAdapter {
         Intrinsics.checkNotNullParameter(container, "container");
         // Overwritten on every call, so it holds the last page created, which is not necessarily
         // the one on screen.
-        this.currentView = LayoutInflater.from(this.context).inflate(R.layout.itemBanner, container, false);
+        this.currentView = LayoutInflater.from(this.context).inflate(R.layout.item_banner, container, false);
         View view = this.currentView;
         Intrinsics.checkNotNull(view);
         View findViewById = view.findViewById(R.id.mTvTitle);

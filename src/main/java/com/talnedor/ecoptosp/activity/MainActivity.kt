@@ -23,6 +23,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.drawerlayout.widget.DrawerLayout
 
 import app.base.activity.BaseActivity
@@ -39,8 +40,9 @@ import app.model2.VoidRecord
 import app.model2.WifiCredentials
 import app.model.ConnectModel
 import app.socket.DeviceSender
-import app.core.biz.ui.fragment.HomeFragment
+import com.app.biz.ui.seed.SeedFragment as HomeFragment
 
+import com.database.query.DataStore
 import com.talnedor.base.data.local.Connect
 import com.talnedor.base.data.local.Param
 import com.talnedor.base.utils.PreferenceStore
@@ -81,9 +83,9 @@ class MainActivity : BaseActivity() {
         presenter.closeAll()
         var IpList: ArrayList<String> = ArrayList()
 
-        val param = c.j.a.d_2.k(Param()) { d("name", "connect") }!!
+        val param = DataStore.queryFirst(Param()) { equalTo("name", "connect") }!!
         if("wifi" == param.value) {
-            val listTemp = c.j.a.d_2.h(Connect()) { d("ConnectName", "wifi") }
+            val listTemp = DataStore.query(Connect()) { equalTo("ConnectName", "wifi") }
             for (item in listTemp) {
                 IpList.add(item.ipAddress);
                 var connectModel = ConnectModel(
@@ -100,7 +102,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         } else {
-            val t = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }
+            val t = DataStore.queryFirst(Connect()) { equalTo("ConnectName", "direct") }
             if (t != null) {
                 IpList.add(t.ipAddress);
                 var connectModel = ConnectModel(
@@ -134,7 +136,7 @@ class MainActivity : BaseActivity() {
 
         val subWifi = bus.bus.ofType(WifiCredentials::class.java).subscribe(object : rx.functions.Action1<WifiCredentials> {
             override fun call(sp: WifiCredentials) {
-                val preference = PreferenceStore;
+                val preference = PreferenceStore.instance;
                 // SSID and BSSID are the values last stored by handleWifiInfo.
                 val SSID = preference.getString("SSID");
                 val BSSID = preference.getString("BSSID");
@@ -189,7 +191,7 @@ class MainActivity : BaseActivity() {
         subHost.registerInBus(this)
     }
 
-    private var currentFragment: b.j.a.c_2? = null
+    private var currentFragment: Fragment? = null
     private var powerOn: Boolean = true
     private var powerItem: MenuItem? = null
 
@@ -282,32 +284,32 @@ class MainActivity : BaseActivity() {
                             .append(", InetAddress = ").append(resultInList.d().hostAddress)
                             .append("\n");
 
-                        val param = c.j.a.d_2.k(Param()) { d("name", "connect") }!!
+                        val param = DataStore.queryFirst(Param()) { equalTo("name", "connect") }!!
                         if("wifi" == param.value) {
                             // The lookup matches on both the mode and the found address. An
                             // unmatched address gets a new "wifi" entry.
-                            var item = c.j.a.d_2.k(Connect()) {
-                                d("ConnectName", "wifi")
-                                d("IPAddr", resultInList.d().hostAddress)
+                            var item = DataStore.queryFirst(Connect()) {
+                                equalTo("ConnectName", "wifi")
+                                equalTo("IPAddr", resultInList.d().hostAddress)
                             }
                             if(item == null) {
                                 item = Connect("wifi", resultInList.d().hostAddress, "", "", "");
                             } else {
                                 item.ipAddress = resultInList.d().hostAddress
                             }
-                            c.j.a.d_2.n(item);
+                            DataStore.save(item);
                             bus.send(EmptyRecord());
                         }
 
                         // For SSIDs containing "SP200", the direct entry's address becomes the
                         // found address with its last character replaced by "1". The direct entry
                         // must already exist, or the !! throws.
-                        if(PreferenceStore.getString("SSID").contains("SP200")) {
+                        if(PreferenceStore.instance.getString("SSID").contains("SP200")) {
                             var IpAddr = resultInList.d().hostAddress
                             IpAddr = IpAddr.dropLast(1) + "1"
-                            val item = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }!!
+                            val item = DataStore.queryFirst(Connect()) { equalTo("ConnectName", "direct") }!!
                             item.ipAddress = IpAddr
-                            c.j.a.d_2.n(item);
+                            DataStore.save(item);
                             bus.send(EmptyRecord());
                         }
                         bus.send(GetIPListEvent())
@@ -397,10 +399,10 @@ class MainActivity : BaseActivity() {
                 searchTask!!.cancelSearch()
                 searchTask = null
 
-                val builder = androidx.appcompat.app.d_2.a_2(this)
-                builder.f("Wifi disconnected or changed")
-                builder.g(android.R.string.cancel, null)
-                builder.j()
+                val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+                builder.setMessage("Wifi disconnected or changed")
+                builder.setNegativeButton(android.R.string.cancel, null)
+                builder.show()
             }
 
             return
@@ -421,16 +423,16 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        val preferenceStore = PreferenceStore
+        val preferenceStore = PreferenceStore.instance
         preferenceStore.putString("SSID", SSIDTemp)
         preferenceStore.putString("BSSID", bssid)
         if(preferenceStore.getString("SSID").contains("SP200")) {
             var IpAddr = intToIp(info.ipAddress)
             IpAddr = IpAddr.dropLast(1) + "1"
             // The direct entry must exist, or the !! throws.
-            val item = c.j.a.d_2.k(Connect()) { d("ConnectName", "direct") }!!
+            val item = DataStore.queryFirst(Connect()) { equalTo("ConnectName", "direct") }!!
             item.ipAddress = IpAddr
-            c.j.a.d_2.n(item);
+            DataStore.save(item);
             bus.send(EmptyRecord());
         }
         reloadConnects()
@@ -456,8 +458,8 @@ class MainActivity : BaseActivity() {
     private fun setupNavigation() {
         val navigationView = findViewById<NavigationView>(R.id.navigation)
         navigationView.setNavigationItemSelectedListener(object :
-            com.google.android.material.navigation.NavigationView.b_2 {
-            override fun a(item: MenuItem): Boolean {
+            com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
+            override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 when (item.itemId) {
                     // The connected IPs are passed as the "ips" extra.
                     R.id.nav_connect -> h.a.a.b.a_2.c(this@MainActivity, ConnectActivity::class.java, arrayOf("ips" to presenter.connectedIps))
@@ -478,39 +480,39 @@ class MainActivity : BaseActivity() {
                     R.id.nav_home -> currentFragment = HomeFragment()
                 }
                 currentFragment?.let { showFragment(it) }
-                findViewById<DrawerLayout>(R.id.drawer).d(Gravity.START)
+                findViewById<DrawerLayout>(R.id.drawer).closeDrawer(Gravity.START)
                 return true
             }
         })
     }
 
-    private fun showFragment(fragment: b.j.a.c_2) {
-        val transaction = B().a()
-        transaction.c(
+    private fun showFragment(fragment: Fragment) {
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.fl_content,
             fragment
         )
-        transaction.b()
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         findViewById<Toolbar>(R.id.toolbar).title = ""
-        Q(findViewById(R.id.toolbar))
-        K()!!.s(true)
+        setSupportActionBar(findViewById(R.id.toolbar))
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         findViewById<TextView>(R.id.tv_bar_title).text = "ECOPTO"
 
         menuInflater.inflate(R.menu.menu, findViewById<NavigationView>(R.id.navigation)?.menu)
-        val actionBarDrawerToggle = androidx.appcompat.app.b_2(
+        val actionBarDrawerToggle = androidx.appcompat.app.ActionBarDrawerToggle(
             this,
             findViewById(R.id.drawer),
             findViewById(R.id.toolbar),
             0,
             0
         )
-        findViewById<DrawerLayout>(R.id.drawer).a(actionBarDrawerToggle)
-        actionBarDrawerToggle.i()
+        findViewById<DrawerLayout>(R.id.drawer).addDrawerListener(actionBarDrawerToggle)
+        actionBarDrawerToggle.syncState()
         findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ico_connect)
         findViewById<NavigationView>(R.id.navigation).setItemIconTintList(null);
         setupNavigation()
@@ -527,7 +529,7 @@ class MainActivity : BaseActivity() {
         // Below API 27, or with fine location already granted, the receiver registers at once.
         // Otherwise registration waits for onRequestPermissionsResult.
         if (!needsLocationForWifi() ||
-            b.g.d.a_2.a(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -540,7 +542,7 @@ class MainActivity : BaseActivity() {
             // Fine location is first in this list because only grantResults[0] is checked on
             // return.
             listPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-            androidx.core.app.a_2.g(
+            androidx.core.app.ActivityCompat.requestPermissions(
                 this,
                 listPermissions.toTypedArray(),
                 permissionRequestCode
