@@ -260,4 +260,12 @@ public final class ResourceIds
     public static final int resIdUZ = 2131296494;
 
     public static final int resIdUZ0 = 2131296552;
+
+    public static final int textView73 = com.talnedor.biz.R.id.textView73;
+
+    public static final int button22 = com.talnedor.biz.R.id.button22;
+
+    public static final int button23 = com.talnedor.biz.R.id.button23;
+
+    public static final int resetButton = com.talnedor.biz.R.id.resetButton;
 }

@@ -47,7 +47,7 @@ public final class LunarInjectorImpl implements LunarInjector {
     }
 
     @Override
-    public void injectLunarActivity(LunarActivity lunarActivity) {
+    public void inject(LunarActivity lunarActivity) {
         bindLunarActivity(lunarActivity);
     }
 

@@ -43,7 +43,7 @@ class DefaultActivity : BaseActivity() {
             DataSeeder.instance.resetDefaults()
             // Local defaults are reset first, then the device is sent the text command "0,Reset,1"
             // encoded as bytes.
-            Bus.send(DevicePacket(TextCodec.instance.toBytes("0,Reset,1")))
+            Bus.send(DevicePacket(TextCodec.toBytes("0,Reset,1")))
             // Handler() binds to this thread's looper (the main one here), so the block runs on
             // the UI thread after 12000 ms, i.e. 12 seconds.
             Handler().postDelayed(Runnable {

@@ -53,8 +53,8 @@ class SetClockActivity : BaseActivity() {
 
     private fun initDefaultValues() {
         val calendar = Calendar.getInstance()
-        btnDate.text = DateFormatter.format(calendar.time, "yyyy-MM-dd")
-        btnTime.text = DateFormatter.format(calendar.time, "HH:mm:ss")
+        btnDate.text = DateFormatter.instance.format(calendar.time, "yyyy-MM-dd")
+        btnTime.text = DateFormatter.instance.format(calendar.time, "HH:mm:ss")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,8 +73,8 @@ class SetClockActivity : BaseActivity() {
         btnSet.setOnClickListener {
             // The Set button reads the values back from these labels, so anything that writes the
             // labels must use exactly these two patterns.
-            val selectedDate = DateFormatter.parse(btnDate.text.toString(), "yyyy-MM-dd")
-            val selectedTime = DateFormatter.parse(btnTime.text.toString(), "HH:mm:ss")
+            val selectedDate = DateFormatter.instance.parse(btnDate.text.toString(), "yyyy-MM-dd")
+            val selectedTime = DateFormatter.instance.parse(btnTime.text.toString(), "HH:mm:ss")
             // Date and time go into separate Calendars because each parsed Date carries only the
             // fields of its own pattern.
             val calendar = Calendar.getInstance().apply {

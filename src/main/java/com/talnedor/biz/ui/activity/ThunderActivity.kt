@@ -11,7 +11,7 @@ import com.event.bus.Bus
 import app.base.activity.PresenterActivity
 import app.main.biz.R
 import app.model2.DevicePacket
-import app.main.biz.di.component.DaggerThunderComponent
+import app.inject.activity.ThunderComponent
 import app.inject.module.ThunderServiceModule
 import app.model.ThunderModel
 import app.device.presenter.ThunderPresenter
@@ -20,9 +20,9 @@ import app.device.view.ThunderView
 import c.a.a.g.a_2
 import c.a.a.i.e_2
 import c.a.a.i.g_2
-import c.j.a.h
-import c.j.a.k
-import c.j.a.n
+import com.database.query.query
+import com.database.query.queryFirst
+import com.database.query.save
 
 import com.talnedor.base.data.local.Option
 import com.talnedor.base.data.local.Param
@@ -85,7 +85,7 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
         this.findViewById<Button>(R.id.btnStartDate).setOnClickListener {
             val calendar = Calendar.getInstance()
             val dateEdit = this.findViewById(R.id.btnStartDate) as Button
-            calendar.time = DateFormatter.parse(dateEdit.text.toString(), "yyyy-MM-dd")
+            calendar.time = DateFormatter.instance.parse(dateEdit.text.toString(), "yyyy-MM-dd")
             dateDialog.B(calendar)
             dateDialog.u()
         }
@@ -104,7 +104,7 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
         this.findViewById<Button>(R.id.btnStartTime).setOnClickListener {
             val calendar = Calendar.getInstance()
             val timeEdit = this.findViewById(R.id.btnStartTime) as Button
-            val time = DateFormatter.parse(timeEdit.text.toString(), "HH:mm")
+            val time = DateFormatter.instance.parse(timeEdit.text.toString(), "HH:mm")
             calendar.time = time
             timeDialog.B(calendar)
             timeDialog.u()
@@ -228,30 +228,30 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
         this.findViewById<Button>(R.id.btnThunderAdd1).setOnClickListener {
             // thunderType is written as the "thunderadd" Param's value and parsed back with
             // parseInt in loadThunderType, so it must stay an integer string.
-            val strToPut = Param().k { d("name", "thunderadd") }
+            val strToPut = Param().queryFirst { equalTo("name", "thunderadd") }
             strToPut!!.value = "" + 1
-            strToPut.n()
+            strToPut.save()
             thunderType = 1
             this.presenter?.loadThunder(thunderType)
         }
         this.findViewById<Button>(R.id.btnThunderAdd2).setOnClickListener {
-            val strToPut = Param().k { d("name", "thunderadd") }
+            val strToPut = Param().queryFirst { equalTo("name", "thunderadd") }
             strToPut!!.value = "" + 2
-            strToPut.n()
+            strToPut.save()
             thunderType = 2
             this.presenter?.loadThunder(thunderType)
         }
         this.findViewById<Button>(R.id.btnThunderAdd3).setOnClickListener {
-            val strToPut = Param().k { d("name", "thunderadd") }
+            val strToPut = Param().queryFirst { equalTo("name", "thunderadd") }
             strToPut!!.value = "" + 3
-            strToPut.n()
+            strToPut.save()
             thunderType = 3
             this.presenter?.loadThunder(thunderType)
         }
         this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setOnToggleChanged { toggleStatus, booleanToggleStatus, toggleIntValue ->
             if (toggleStatus != null) {
                 when (toggleStatus) {
-                    TriStateToggleButton.f_2.off -> {
+                    TriStateToggleButton.ToggleStatus.off -> {
                         this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(
                             Color.rgb(
                                 158, 158, 158
@@ -259,7 +259,7 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
                         )
                         saveThunder()
                     }
-                    TriStateToggleButton.f_2.on -> {
+                    TriStateToggleButton.ToggleStatus.on -> {
                         this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(
                             Color.rgb(
                                 127, 194, 199
@@ -267,7 +267,7 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
                         )
                         saveThunder()
                     }
-                    TriStateToggleButton.f_2.mid -> {
+                    TriStateToggleButton.ToggleStatus.mid -> {
 
                     }
                 }
@@ -281,7 +281,7 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
     }
 
     private fun loadThunderType() {
-        val p = Param().k { d("name", "thunderadd") }
+        val p = Param().queryFirst { equalTo("name", "thunderadd") }
         // Throws NumberFormatException if the stored value is not an integer string.
         thunderType = Integer.parseInt(p!!.value)
         this.presenter?.loadThunder(thunderType)
@@ -298,35 +298,35 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
         thunder!!.priority = this.findViewById<SeekBar>(R.id.mSBDepth).progress - 30
         // Progress 0..100 becomes a 0.0..1.0 fraction, e.g. 75 gives 0.75.
         thunder!!.power = this.findViewById<SeekBar>(R.id.mSBPower).progress.toDouble() / 100.0
-        thunder!!.startTime = DateFormatter.parse(this.findViewById<Button>(R.id.btnStartTime).text.toString(), "HH:mm")
+        thunder!!.startTime = DateFormatter.instance.parse(this.findViewById<Button>(R.id.btnStartTime).text.toString(), "HH:mm")
         // parseInt throws NumberFormatException if the button text is not a plain integer; the
         // pickers only ever write "0".."100".
         thunder!!.interval = Integer.parseInt(this.findViewById<Button>(R.id.btnIntervalDays).text.toString())
         thunder!!.repeatCount = Integer.parseInt(this.findViewById<Button>(R.id.btnRepeat).text.toString())
-        thunder!!.startDate = DateFormatter.parse(this.findViewById<Button>(R.id.btnStartDate).text.toString(), "yyyy-MM-dd")
+        thunder!!.startDate = DateFormatter.instance.parse(this.findViewById<Button>(R.id.btnStartDate).text.toString(), "yyyy-MM-dd")
         val toggleStatus = this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).toggleStatus
         // The mid state leaves isActive as it was.
         if (toggleStatus != null) {
             when (toggleStatus) {
-                TriStateToggleButton.f_2.off -> thunder!!.isActive = false
-                TriStateToggleButton.f_2.on -> thunder!!.isActive = true
+                TriStateToggleButton.ToggleStatus.off -> thunder!!.isActive = false
+                TriStateToggleButton.ToggleStatus.on -> thunder!!.isActive = true
                 else -> {
                 }
             }
         }
         thunder!!.step = thunderType
-        thunder!!.n()
+        thunder!!.save()
 
         // 发送数据
         var packageData = ByteArray(0)  //命令包的字节数组
         packageData += TextCodec.toBytes("0,ThunderMode,")//命令包的第一部分业务数据
-        val thunders = Thunder().h {}
+        val thunders = Thunder().query {}
         thunders.forEach {
             // Each field byte below is its value plus one, so the receiver must subtract one; with
             // the screen's ranges none of them is 0.
             packageData += if(it.isActive) 2.toByte() else 1.toByte()
-            val startDate = DateFormatter.parse(this@ThunderActivity.findViewById<Button>(R.id.btnStartDate).text.toString(), "yyyy-MM-dd")
-            val startTime = DateFormatter.parse(this@ThunderActivity.findViewById<Button>(R.id.btnStartTime).text.toString(), "HH:mm")
+            val startDate = it.startDate
+            val startTime = it.startTime
             val dateCal = Calendar.getInstance()
             dateCal.time = startDate
             val timeCal = Calendar.getInstance()
@@ -339,15 +339,15 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
             packageData += (dateCal.get(Calendar.MONTH) + 2).toByte()
             packageData += (dateCal.get(Calendar.DAY_OF_MONTH) + 1).toByte()
             // Interval 0..100 gives 1..101, which still fits in a signed byte.
-            packageData += (Integer.parseInt(this@ThunderActivity.findViewById<Button>(R.id.btnIntervalDays).text.toString()) + 1).toByte()
+            packageData += (it.interval + 1).toByte()
             // Hour 0..23 gives 1..24 and minute 0..59 gives 1..60.
             packageData += (timeCal.get(Calendar.HOUR_OF_DAY) + 1).toByte()
             packageData += (timeCal.get(Calendar.MINUTE) + 1).toByte()
-            packageData += (Integer.parseInt(this@ThunderActivity.findViewById<Button>(R.id.btnRepeat).text.toString()) + 1).toByte()
-            // Power progress 0..100 gives 1..101.
-            packageData += (this@ThunderActivity.findViewById<SeekBar>(R.id.mSBPower).progress + 1).toByte()
-            // Depth is sent as a positive magnitude: progress 12 is -18 M, sent as 19.
-            packageData += (Math.abs(this@ThunderActivity.findViewById<SeekBar>(R.id.mSBDepth).progress - 30) + 1).toByte()
+            packageData += (it.repeatCount + 1).toByte()
+            // Power 0.0..1.0 gives 1..101.
+            packageData += (BigDecimal(it.power.toString()).multiply(BigDecimal.valueOf(100)).toInt() + 1).toByte()
+            // Depth is sent as a positive magnitude: priority -18 (-18 M) is sent as 19.
+            packageData += (Math.abs(it.priority) + 1).toByte()
         }
         val command = DevicePacket(packageData)
         Bus.send(command)
@@ -357,10 +357,10 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
     }
 
     override fun initView() {
-        val activityComponent = DaggerThunderComponent
+        val activityComponent = ThunderComponent
                 .builder()
                 .appComponent(this.activityComponent)
-                .thunderServiceModule(ThunderServiceModule())
+                .thunderModule(ThunderServiceModule())
                 .build()
         activityComponent.inject(this)
         // presenter is reached through ?. and is only filled by inject, so attachView must come
@@ -370,10 +370,10 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
 
     override fun showThunder(result: Thunder) {
         this.thunder = result
-        this.thunderParams.id = result.id
+        this.thunderParams.setId(result.id)
         this.thunderParams.depth = result.priority
         this.thunderParams.power = result.power
-        this.thunderParams.deviceId = result.deviceId
+        this.thunderParams.setDeviceId(result.deviceId)
         this.thunderParams.grade = result.step
         this.thunderParams.startDate = result.startDate
         this.thunderParams.startTime = result.startTime
@@ -382,10 +382,10 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
         this.thunderParams.thunderSwitch = result.isActive
 
         if (this.thunderParams.thunderSwitch) {
-            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setToggleStatus(TriStateToggleButton.f_2.on)
+            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setToggleStatus(TriStateToggleButton.ToggleStatus.on)
             this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(Color.rgb(127, 194, 199))
         } else {
-            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setToggleStatus(TriStateToggleButton.f_2.off)
+            this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setToggleStatus(TriStateToggleButton.ToggleStatus.off)
             this.findViewById<TriStateToggleButton>(R.id.btnThunderCycle).setSpotColor(Color.rgb(158, 158, 158))
         }
         // Keeps the selected type in step with the record shown, so the next saveThunder writes it
@@ -410,9 +410,9 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
             }
         }
 
-        this.findViewById<Button>(R.id.btnStartDate).text = DateFormatter.formatOrEmpty(thunderParams.startDate, "yyyy-MM-dd")
+        this.findViewById<Button>(R.id.btnStartDate).text = DateFormatter.instance.formatOrEmpty(thunderParams.startDate, "yyyy-MM-dd")
         this.findViewById<Button>(R.id.btnIntervalDays).text = "" + thunderParams.intervalDays
-        this.findViewById<Button>(R.id.btnStartTime).text = DateFormatter.formatOrEmpty(thunderParams.startTime, "HH:mm")
+        this.findViewById<Button>(R.id.btnStartTime).text = DateFormatter.instance.formatOrEmpty(thunderParams.startTime, "HH:mm")
         this.findViewById<Button>(R.id.btnRepeat).text = "" + thunderParams.repeates
         (this.findViewById(R.id.lblPower) as TextView).text = "" + BigDecimal(thunderParams.power.toString()).multiply(BigDecimal.valueOf(100)).toInt() + "%"
         (this.findViewById(R.id.lblDepth) as TextView).text = "" + BigDecimal.valueOf(thunderParams.depth.toLong()).toString() + "M"
@@ -436,7 +436,7 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
         // Runs on every onStart, so returning to the screen reloads the type stored in
         // "thunderadd".
         loadThunderType()
-        DepthSpectrumLoader.setDepthLimit(50003)
+        DepthSpectrumLoader.instance.setDepthLimit(50003)
     }
 
     private fun formatDateString(date: Date): String {
@@ -453,13 +453,13 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
     }
 
     private fun drawChart() {
-        val spectrum = DepthSpectrumLoader.getSpectrum(this)
+        val spectrum = DepthSpectrumLoader.instance.getSpectrum(this)
         val totalDatasTmp = arrayListOf<BezierCurveChart.Point>()
         // Stored depth is zero or negative, so abs turns it into 0..30 for the lookup.
-        val waterDepth = DepthSpectrumLoader.getWaterDepth(this, Math.abs(thunderParams.depth))
+        val waterDepth = DepthSpectrumLoader.instance.getWaterDepth(this, Math.abs(thunderParams.depth))
         val uvDatasTmp = arrayListOf<BezierCurveChart.Point>()
         val bdDatasTmp = arrayListOf<BezierCurveChart.Point>()
-        val doseOption = Option().k {}
+        val doseOption = Option().queryFirst {}
         for (i in 0 until spectrum.length()) {
             var item: JSONObject? = null
             try {
@@ -508,14 +508,14 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
                 e.printStackTrace()
             }
         }
-        Log.e("end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
         // Axis labels in nm; they are fixed text and are not derived from the spectrum's "nm"
         // values.
         val hAxisNames = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
-        Log.e("Draw start:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
         val chart = this.findViewById<BezierCurveChart>(R.id.table_area)
         chart.setData(totalDatasTmp, uvDatasTmp, bdDatasTmp, hAxisNames, "3 hours/day on average")
-        Log.e("Draw end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
 
     }
 }
