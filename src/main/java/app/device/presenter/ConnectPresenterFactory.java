@@ -1,6 +1,11 @@
 package app.device.presenter;
 
-public final class ConnectPresenterFactory implements f.a.a_2 {
+public final class ConnectPresenterFactory implements dagger.internal.Factory<ConnectPresenter> {
+    @Override
+    public ConnectPresenter get() {
+        return newInstance();
+    }
+
     /**
      * Builds a bare presenter whose connectService stays null until it is injected.
      */

@@ -34,7 +34,7 @@ public final class ConnectInjectorImpl implements ConnectInjector {
     }
 
     private ConnectRepository getConnectRepository() {
-        return ConnectServiceFactory.provideRepository(this.connectServiceModule, new ConnectRealmRepository());
+        return ConnectServiceFactory.provideConnectService(this.connectServiceModule, new ConnectRealmRepository());
     }
 
     private ConnectPresenter injectConnectPresenter(ConnectPresenter connectPresenter) {
@@ -42,7 +42,7 @@ public final class ConnectInjectorImpl implements ConnectInjector {
         // message, and no repository is created.
         BasePresenterInjector.injectHelper(connectPresenter, Preconditions.checkNotNull(this.activityComponent.helper(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterInjector.injectContext(connectPresenter, Preconditions.checkNotNull(this.activityComponent.context(), "Cannot return null from a non-@Nullable component method"));
-        ConnectPresenterInjector.injectRepository(connectPresenter, getConnectRepository());
+        ConnectPresenterInjector.injectService(connectPresenter, getConnectRepository());
         return connectPresenter;
     }
 

@@ -5,7 +5,11 @@ import app.data.source.realm.ConnectRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class ConnectServiceFactory implements f.a.a_2 {
+public final class ConnectServiceFactory implements dagger.internal.Factory<ConnectRepository> {
+    @Override
+    public ConnectRepository get() {
+        return provideConnectService(new ConnectServiceModule(), new ConnectRealmRepository());
+    }
 
     /**
      * Returns the passed repository itself, not a new one. The module must be non-null because its

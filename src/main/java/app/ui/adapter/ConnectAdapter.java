@@ -30,7 +30,7 @@ public final class ConnectAdapter extends BaseListAdapter<Connect, ConnectAdapte
     @Override
     public ConnectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.itemConnect, parent, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_connect, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ConnectHolder(inflate);
     }

@@ -23,7 +23,7 @@ import app.model2.PlaceholderRecord
 import com.app.biz.event.RefreshRecord
 import app.model2.VoidRecord
 import app.model2.WifiCredentials
-import com.app.biz.injection.component.DaggerConnectComponent
+import app.inject.activity.ConnectInjectorImpl
 import app.inject.module.ConnectServiceModule
 import app.device.presenter.ConnectPresenter
 import app.device.view.ConnectView
@@ -52,6 +52,7 @@ import io.realm.Sort
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton
 import java.util.Calendar
 import java.util.TimeZone
+import java.math.BigDecimal
 
 /**
  * Lists saved connections for the current mode ("direct" or "wifi", kept in the Param named
@@ -96,8 +97,8 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                 }
 
                 data?.let {
-                    adapter.items[i].pinned = true
-                    it.pinned = true
+                    adapter.items[i].isPinned = true
+                    it.isPinned = true
                     DataStore.save(it)
                     Bus.send(HostAddress(it.ipAddress, true))
                 }
@@ -116,9 +117,9 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                 // Unpinning also clears enabled, so the row needs a new DeviceAddress event before
                 // upload or download accept it again.
                 data?.let {
-                    adapter.items[i].pinned = false
-                    it.pinned = false
-                    it.enabled = false
+                    adapter.items[i].isPinned = false
+                    it.isPinned = false
+                    it.isEnabled = false
                     DataStore.save(it)
                     Bus.send(HostAddress(it.ipAddress, false))
                 }
@@ -137,7 +138,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
         override fun onCreateMenu(hSwipeRightMenu: SwipeMenu, rightMenu: SwipeMenu, i: Int) {
             val width = resources.getDimensionPixelSize(R.dimen.menu_item_width)
 
-            val downloadItem = SwipeMenuItem(BaseApplication.getContext()!!).apply {
+            val downloadItem = SwipeMenuItem(BaseApplication.context!!).apply {
                 setBackground(R.drawable.menu_item_background)
                 setImage(R.drawable.ic_menu_download)
                 setWidth(width)
@@ -145,7 +146,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
             }
             rightMenu.addMenuItem(downloadItem)
 
-            val uploadItem = SwipeMenuItem(BaseApplication.getContext()!!).apply {
+            val uploadItem = SwipeMenuItem(BaseApplication.context!!).apply {
                 setBackground(R.drawable.menu_item_background)
                 setImage(R.drawable.ic_menu_upload)
                 setWidth(width)
@@ -153,7 +154,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
             }
             rightMenu.addMenuItem(uploadItem)
 
-            val renameItem = SwipeMenuItem(BaseApplication.getContext()!!).apply {
+            val renameItem = SwipeMenuItem(BaseApplication.context!!).apply {
                 setBackground(R.drawable.menu_item_background)
                 setImage(R.drawable.ic_menu_rename)
                 setWidth(width)
@@ -161,7 +162,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
             }
             rightMenu.addMenuItem(renameItem)
 
-            val connectItem = SwipeMenuItem(BaseApplication.getContext()!!).apply {
+            val connectItem = SwipeMenuItem(BaseApplication.context!!).apply {
                 setBackground(R.drawable.menu_item_background)
                 setImage(R.drawable.ic_menu_connect)
                 setWidth(width)
@@ -269,8 +270,8 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
      * one fires.
      */
     private fun uploadDevice(position: Int) {
-        if (adapter.items[position].pinned &&
-            adapter.items[position].enabled) {
+        if (adapter.items[position].isPinned &&
+            adapter.items[position].isEnabled) {
             sendOptionSettings(position)
             sendLunarSchedule(position)
             sendManualSchedule(position)
@@ -293,10 +294,10 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
         val option = DataStore.queryFirst(Option())
         // Layout: the encoded text header, then three raw bytes: the index and each flag sent as 2
         // for true, 1 for false.
-        var packet = ByteArray(0) + TextCodec.instance.toBytes("0,OutputPower,") +
+        var packet = ByteArray(0) + TextCodec.toBytes("0,OutputPower,") +
             option!!.index.toByte() +
-            (if (option.enabled) 2 else 1).toByte() +
-            (if (option.visible) 2 else 1).toByte()
+            (if (option.isEnabled) 2 else 1).toByte() +
+            (if (option.isVisible) 2 else 1).toByte()
 
         Bus.send(DevicePacket(packet, adapter.items[position].ipAddress))
     }
@@ -330,7 +331,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                 // 8 bits: a result of 256 (from 2.55) goes out as 0. Results from 128 to 255 show
                 // as negative Bytes but carry the same bits. Math.abs drops the sign of order, so
                 // -3 and 3 both send 4.
-                var message = ByteArray(0) + TextCodec.instance.toBytes("0,LunarMode,") +
+                var message = ByteArray(0) + TextCodec.toBytes("0,LunarMode,") +
                     luns.sequence.toByte() +
                     ((d.get(Calendar.YEAR) - 2000 + 1).toByte()) +
                     ((d.get(Calendar.MONTH) + 2).toByte()) +
@@ -339,8 +340,8 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                     ((s.get(Calendar.MINUTE) + 1).toByte()) +
                     ((e.get(Calendar.HOUR_OF_DAY) + 1).toByte()) +
                     ((e.get(Calendar.MINUTE) + 1).toByte()) +
-                    ((luns.magnitude * 100).toInt() + 1).toByte() +
-                    (luns.strength * 100 + 1).toInt().toByte() +
+                    (luns.magnitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (luns.strength.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
                     (Math.abs(luns.order) + 1).toByte()
 
                 Bus.send(DevicePacket(message, adapter.items[position].ipAddress))
@@ -362,17 +363,17 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
 
                 val mans = DataStore.queryFirst(Manual()) {}
 
-                var message = ByteArray(0) + TextCodec.instance.toBytes("0,ManualMode,") +
+                var message = ByteArray(0) + TextCodec.toBytes("0,ManualMode,") +
                     (Math.abs(mans!!.level) + 1).toByte() +
-                    (mans.threshold * 100 + 1).toInt().toByte() +
-                    (mans.amplitude * 100 + 1).toInt().toByte() +
-                    (mans.startValue * 100 + 1).toInt().toByte() +
-                    (mans.endValue * 100 + 1).toInt().toByte() +
-                    (mans.upper * 100 + 1).toInt().toByte() +
-                    (mans.lower * 100 + 1).toInt().toByte() +
-                    (mans.peak * 100 + 1).toInt().toByte() +
-                    (mans.weight * 100 + 1).toInt().toByte() +
-                    (mans.ratio * 100 + 1).toInt().toByte()
+                    (mans.threshold.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
 
                 Bus.send(DevicePacket(message, adapter.items[position].ipAddress))
             }
@@ -393,11 +394,11 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                 val infos = DataStore.query(Thunder()) {}
                 // One 10-byte record per saved Thunder row, in query order, with no count byte.
                 // With no rows the packet is the header alone.
-                var message: ByteArray = ByteArray(0) + TextCodec.instance.toBytes("0,ThunderMode,")
+                var message: ByteArray = ByteArray(0) + TextCodec.toBytes("0,ThunderMode,")
 
                 for (info in infos) {
                     message = message +
-                        (if (info.active) 2 else 1).toByte()
+                        (if (info.isActive) 2 else 1).toByte()
 
                     val s: Calendar = Calendar.getInstance()
                     s.setTime(info.startDate)
@@ -415,7 +416,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                         ((st.get(Calendar.HOUR_OF_DAY) + 1).toByte()) +
                         ((st.get(Calendar.MINUTE) + 1).toByte()) +
                         (Integer.parseInt(info.repeatCount.toString()) + 1).toByte() +
-                        (info.power * 100 + 1).toInt().toByte() +
+                        (info.power.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
                         (Math.abs(info.priority) + 1).toByte()
 
                 }
@@ -440,7 +441,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                 // device's default time zone.
                 val times = DataStore.querySorted(Auto(), "Time", Sort.ASCENDING)
                 val cont = times.toList()
-                var message = ByteArray(0) + TextCodec.instance.toBytes("0,AutoMode,")
+                var message = ByteArray(0) + TextCodec.toBytes("0,AutoMode,")
 
                 var i = 0
                 // Count byte is entries plus one. With 2 entries it is 3, and the packet is
@@ -461,15 +462,15 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                     if (i < cont.size) {
                         message = message +
                             (Math.abs(time.level) + 1).toByte() +
-                            (time.threshold * 100 + 1).toInt().toByte() +
-                            (time.amplitude * 100 + 1).toInt().toByte() +
-                            (time.startValue * 100 + 1).toInt().toByte() +
-                            (time.endValue * 100 + 1).toInt().toByte() +
-                            (time.upper * 100 + 1).toInt().toByte() +
-                            (time.lower * 100 + 1).toInt().toByte() +
-                            (time.peak * 100 + 1).toInt().toByte() +
-                            (time.weight * 100 + 1).toInt().toByte() +
-                            (time.ratio * 100 + 1).toInt().toByte()
+                            (time.threshold.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
 
                     }
                     i++
@@ -496,14 +497,14 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
      * shown at 11 s. Each callback reads adapter.items[position] when it runs.
      */
     private fun downloadDevice(position: Int) {
-        if (adapter.items[position].pinned &&
-            adapter.items[position].enabled) {
+        if (adapter.items[position].isPinned &&
+            adapter.items[position].isEnabled) {
             busy = true
 
             val download = resources.getString(R.string.downloadoption)
             Toast.makeText(this@ConnectActivity, download, Toast.LENGTH_SHORT).apply { show() }.show()
             val outPower = "0,OutputPower,Query"
-            Bus.send(DevicePacket(TextCodec.instance.toBytes(outPower), adapter.items[position].ipAddress))
+            Bus.send(DevicePacket(TextCodec.toBytes(outPower), adapter.items[position].ipAddress))
 
             val handler = Handler()
             handler.postDelayed({
@@ -511,7 +512,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                     val download = resources.getString(R.string.downloadlunar)
                     Toast.makeText(this@ConnectActivity, download, Toast.LENGTH_SHORT).apply { show() }.show()
                     val lunar = "0,LunarMode,Query"
-                    Bus.send(DevicePacket(TextCodec.instance.toBytes(lunar), adapter.items[position].ipAddress))
+                    Bus.send(DevicePacket(TextCodec.toBytes(lunar), adapter.items[position].ipAddress))
                 }
             }, 1000)
 
@@ -520,7 +521,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                     val download = resources.getString(R.string.downloadmanual)
                     Toast.makeText(this@ConnectActivity, download, Toast.LENGTH_SHORT).apply { show() }.show()
                     val manual = "0,ManualMode,Query"
-                    Bus.send(DevicePacket(TextCodec.instance.toBytes(manual), adapter.items[position].ipAddress))
+                    Bus.send(DevicePacket(TextCodec.toBytes(manual), adapter.items[position].ipAddress))
                 }
             }, 2000)
 
@@ -529,7 +530,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                     val download = resources.getString(R.string.downloadauto)
                     Toast.makeText(this@ConnectActivity, download, Toast.LENGTH_SHORT).apply { show() }.show()
                     val auto = "0,AutoMode,Query"
-                    Bus.send(DevicePacket(TextCodec.instance.toBytes(auto), adapter.items[position].ipAddress))
+                    Bus.send(DevicePacket(TextCodec.toBytes(auto), adapter.items[position].ipAddress))
                 }
             }, 6000)
 
@@ -538,7 +539,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                     val download = resources.getString(R.string.downloadthunder)
                     Toast.makeText(this@ConnectActivity, download, Toast.LENGTH_SHORT).apply { show() }.show()
                     val thunder = "0,ThunderMode,Query"
-                    Bus.send(DevicePacket(TextCodec.instance.toBytes(thunder), adapter.items[position].ipAddress))
+                    Bus.send(DevicePacket(TextCodec.toBytes(thunder), adapter.items[position].ipAddress))
                 }
             }, 10000)
 
@@ -625,14 +626,14 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                 if (item.isEnabled) {
                     for ((i, t) in adapter.items.withIndex()) {
                         if (t.ipAddress == item.ip) {
-                            adapter.items[i].enabled = true
+                            adapter.items[i].isEnabled = true
                             index = i
                         }
                     }
                 } else {
                     for ((i, t) in adapter.items.withIndex()) {
                         if (t.ipAddress == item.ip) {
-                            adapter.items[i].enabled = false
+                            adapter.items[i].isEnabled = false
                             index = i
                         }
                     }
@@ -674,26 +675,26 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
         // Every saved connection in the current mode starts disabled, then those whose IP is in
         // "ips" are enabled again. Connections saved under the other mode keep their flag.
         for (i in 0 until old.size) {
-            old[i].enabled = false
+            old[i].isEnabled = false
             DataStore.save(old[i])
         }
 
         for (i in 0 until ipList!!.size) {
             for (j in 0 until old.size) {
                 if (ipList!![i] == old[j].ipAddress) {
-                    old[j].enabled = true
+                    old[j].isEnabled = true
                     DataStore.save(old[j])
                 }
             }
         }
 
         val swipeRecyclerView = findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.mRvDevice)
-        swipeRecyclerView.setLayoutManager(LinearLayoutManager(BaseApplication.getContext()))// 布局管理器
+        swipeRecyclerView.setLayoutManager(LinearLayoutManager(BaseApplication.context))// 布局管理器
         swipeRecyclerView.setOnItemClickListener(itemClickListener)
         swipeRecyclerView.setSwipeMenuCreator(menuCreator)
         swipeRecyclerView.setOnItemMenuClickListener(menuClickListener)
 
-        adapter = ConnectAdapter(BaseApplication.getContext()!!)
+        adapter = ConnectAdapter(BaseApplication.context!!)
         swipeRecyclerView.setAdapter(adapter)
 
         // Turning direct on or wifi off saves "direct", and turning wifi on or direct off saves
@@ -847,7 +848,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                     // A tap while searching restores searchEnabled and sends PlaceholderRecord
                     // without opening the dialog.
                     val button = findViewById<Button>(R.id.btnSearch)
-                    button.text = resources.getString(R.string.searching)
+                    button.text = resources.getString(R.string.search)
                     searchEnabled = true
 
                     Bus.send(PlaceholderRecord())
@@ -896,11 +897,11 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
     }
 
     override fun initView() {
-        DaggerConnectComponent.builder()
+        ConnectInjectorImpl.builder()
             .activityComponent(activityComponent)
             .connectServiceModule(ConnectServiceModule())
             .build()
-            .inject(this)
+            .injectConnectActivity(this)
 
         // The presenter comes from the injection above, so attachView must follow inject.
         presenter.attachView(this)
