@@ -1,11 +1,6 @@
 package app.device.presenter;
 
-public final class ConnectPresenterFactory implements dagger.internal.Factory<ConnectPresenter> {
-    @Override
-    public ConnectPresenter get() {
-        return newInstance();
-    }
-
+public final class ConnectPresenterFactory {
     /**
      * Builds a bare presenter whose connectService stays null until it is injected.
      */

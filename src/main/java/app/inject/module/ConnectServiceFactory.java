@@ -5,11 +5,7 @@ import app.data.source.realm.ConnectRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class ConnectServiceFactory implements dagger.internal.Factory<ConnectRepository> {
-    @Override
-    public ConnectRepository get() {
-        return provideConnectService(new ConnectServiceModule(), new ConnectRealmRepository());
-    }
+public final class ConnectServiceFactory {
 
     /**
      * Returns the passed repository itself, not a new one. The module must be non-null because its
