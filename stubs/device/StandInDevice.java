@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Wi-Fi LED light (a device, not rebuilt here): a small TCP server on the
  * loopback address that reads the app's frames, keeps what each command sets (Reset restores its
- * defaults) and answers the app's queries in the reply layout the app parses.
+ * defaults) and answers the app's queries in the reply layout the app parses. It also takes the
+ * Wi-Fi provisioning stand-in's datagram (SSID, BSSID, password lines) on UDP port 18266 of the
+ * loopback address, keeps the network's name and password, and answers with its MAC.
  * Start it by hand after a build:  java -cp target/classes device.StandInDevice [port]  (8086)
  */
 package device;
@@ -11,7 +13,10 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -20,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class StandInDevice implements Closeable {
 
@@ -29,6 +35,8 @@ public final class StandInDevice implements Closeable {
     private static final byte[] TRAILER = "\r\nsmartIOT\r\n".getBytes(ISO_8859_1);
 
     public static final String MAC = "02:00:00:00:80:86";
+
+    public static final int PROVISION_PORT = 18266;
 
     /** Each setting's bytes before anything is sent: the bytes after "0,<Command>,". */
     private static final Map<String, byte[]> DEFAULTS = Map.of(
@@ -42,13 +50,30 @@ public final class StandInDevice implements Closeable {
                     24, 60));
 
     private final ServerSocket server;
+    private final DatagramSocket provisioning;
+    private volatile String[] network;
     private final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
-    /** Listens on 127.0.0.1 at the port (0: any free one). */
-    public StandInDevice(int port) throws IOException {
+    /** Listens on 127.0.0.1 at the port (0: any free one), and for provisioning at the other. */
+    public StandInDevice(int port, int provisionPort) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        provisioning = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), provisionPort));
         start(this::accept);
+        start(this::provision);
+    }
+
+    public StandInDevice(int port) throws IOException {
+        this(port, 0);
+    }
+
+    public int getProvisionPort() {
+        return provisioning.getLocalPort();
+    }
+
+    /** The SSID and password it was last given, or null. */
+    public String[] getNetwork() {
+        return network;
     }
 
     public int getPort() {
@@ -56,14 +81,16 @@ public final class StandInDevice implements Closeable {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInDevice device = new StandInDevice(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("Stand-in device listening on 127.0.0.1:" + device.getPort());
+        StandInDevice device = new StandInDevice(args.length > 0 ? Integer.parseInt(args[0]) : PORT, PROVISION_PORT);
+        System.out.println("Stand-in device listening on 127.0.0.1:" + device.getPort()
+                + ", provisioning on UDP " + device.getProvisionPort());
         Thread.currentThread().join();
     }
 
     @Override
     public void close() throws IOException {
         server.close();
+        provisioning.close();
         for (Socket client : clients) {
             client.close();
         }
@@ -75,6 +102,23 @@ public final class StandInDevice implements Closeable {
                 Socket client = server.accept();
                 clients.add(client);
                 start(() -> serve(client));
+            }
+        } catch (IOException e) {
+            // closed
+        }
+    }
+
+    private void provision() {
+        try {
+            while (true) {
+                DatagramPacket request = new DatagramPacket(new byte[256], 256);
+                provisioning.receive(request);
+                String[] lines = new String(request.getData(), 0, request.getLength(), UTF_8).split("\n", -1);
+                if (lines.length == 3) {
+                    network = new String[]{lines[0], lines[2]};
+                    byte[] reply = MAC.getBytes(UTF_8);
+                    provisioning.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));
+                }
             }
         } catch (IOException e) {
             // closed
