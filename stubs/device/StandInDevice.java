@@ -52,6 +52,7 @@ public final class StandInDevice implements Closeable {
     private final ServerSocket server;
     private final DatagramSocket provisioning;
     private volatile String[] network;
+    private volatile String lastCommand;
     private final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
@@ -69,6 +70,11 @@ public final class StandInDevice implements Closeable {
 
     public int getProvisionPort() {
         return provisioning.getLocalPort();
+    }
+
+    /** The payload of the last frame it read, e.g. "0,GetMAC,Query", or null. */
+    public String getLastCommand() {
+        return lastCommand;
     }
 
     /** The SSID and password it was last given, or null. */
@@ -171,6 +177,7 @@ public final class StandInDevice implements Closeable {
         }
         String command = new String(frame, first + 1, second - first - 1, ISO_8859_1);
         byte[] body = Arrays.copyOfRange(frame, second + 1, frame.length);
+        lastCommand = new String(frame, first - 1, frame.length - first + 1, ISO_8859_1);
         if (!"Query".equals(new String(body, ISO_8859_1))) {
             if (command.equals("Reset")) {
                 settings.clear();
