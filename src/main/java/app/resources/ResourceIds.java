@@ -260,4 +260,18 @@ public final class ResourceIds
     public static final int resIdUZ = 2131296494;
 
     public static final int resIdUZ0 = 2131296552;
+
+    public static final int bezierChart = com.talnedor.biz.R.id.bezierChart;
+
+    public static final int switchUV = com.talnedor.biz.R.id.switchUV;
+
+    public static final int switchDeepRed = com.talnedor.biz.R.id.switchDeepRed;
+
+    public static final int btn1W = com.talnedor.biz.R.id.btn1W;
+
+    public static final int btn2W = com.talnedor.biz.R.id.btn2W;
+
+    public static final int btn3W = com.talnedor.biz.R.id.btn3W;
+
+    public static final int bezierPower = com.talnedor.biz.R.id.bezierPower;
 }
