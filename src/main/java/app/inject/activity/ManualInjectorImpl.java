@@ -47,7 +47,7 @@ public final class ManualInjectorImpl implements ManualInjector {
     }
 
     @Override
-    public void injectManualActivity(ManualActivity manualActivity) {
+    public void inject(ManualActivity manualActivity) {
         bindManualActivity(manualActivity);
     }
 
@@ -74,13 +74,13 @@ public final class ManualInjectorImpl implements ManualInjector {
         /**
          * Passing null fails here rather than falling back to the default module.
          */
-        public Builder manualServiceModule(ManualServiceModule manualServiceModule) {
+        public Builder module(ManualServiceModule manualServiceModule) {
             Preconditions.checkNotNull(manualServiceModule);
             this.manualServiceModule = manualServiceModule;
             return this;
         }
 
-        public Builder activityComponent(ActivityComponent activityComponent) {
+        public Builder activity(ActivityComponent activityComponent) {
             Preconditions.checkNotNull(activityComponent);
             this.activityComponent = activityComponent;
             return this;

@@ -106,3 +106,10 @@ class ColorBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         return textView.setTextColor(color)
     }
 }
+
+/**
+ * The property form that Kotlin callers set (`colorBar.rightText = ...`), over setRightText.
+ */
+var ColorBar.rightText: String
+    get() = getRightText()
+    set(value) = setRightText(value)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.talnedor.base.data.local.Manual
 import com.talnedor.base.data.local.Option
 import com.talnedor.base.data.local.Param
+import com.database.query.DataStore
 import app.base.activity.PresenterActivity
 import com.talnedor.base.utils.BezierCurveChart
 import com.talnedor.base.utils.DateFormatter
@@ -16,6 +17,7 @@ import com.talnedor.base.utils.DepthSpectrumLoader
 import com.talnedor.base.utils.TextCodec
 import com.talnedor.base.utils.VerticalSeekBar
 import com.talnedor.base.widgets.ColorBar
+import com.talnedor.base.widgets.rightText
 import com.talnedor.biz.R
 import app.model2.DevicePacket
 import app.inject.activity.ManualInjectorImpl
@@ -33,7 +35,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
 
     /**
      * Stays null until the first showManual. Every write below goes through this object and passes
-     * it to c.j.a.d_2.n.
+     * it to DataStore.save.
      */
     private var manualModel: Manual? = null
     /**
@@ -75,7 +77,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         findViewById<View>(R.id.mIncludeSimple).findViewById<TextView>(R.id.mTxtDepthText).text = "${spectrumModel.depth}M"
         // Option.isEnabled switches the UV bar between color and gray. Option.isVisible does the
         // same for the DeepRed bar. The !! throws if the call returns null.
-        val option: Option = c.j.a.d_2.k(Option(), { })!!
+        val option: Option = DataStore.queryFirst(Option(), { })!!
         if (option.isEnabled) {
             findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBUV).background = resources.getDrawable(R.drawable.bg_colorbar_uv)
             findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBUV).thumb = resources.getDrawable(R.drawable.thumb_uv)
@@ -157,12 +159,12 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
      * is off adds 0 to the combined curve.
      */
     private fun drawSpectrumChart() {
-        val depth = DepthSpectrumLoader.getSpectrum(this)
+        val depth = DepthSpectrumLoader.instance.getSpectrum(this)
         val data = ArrayList<BezierCurveChart.Point>()
         val options = ArrayList<BezierCurveChart.Point>()
         val ut = ArrayList<BezierCurveChart.Point>()
-        val option: Option? = c.j.a.d_2.k(Option(), { })
-        Log.e("start:", DateFormatter.format(Date(), "HH:mm:ss:sss"))
+        val option: Option? = DataStore.queryFirst(Option(), { })
+        Log.e("start:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
         for (i in 0 until depth.length()) {
             var item: JSONObject? = null
             try {
@@ -197,12 +199,12 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                 }
             }
         }
-        Log.e("end:", DateFormatter.format(Date(), "HH:mm:ss:sss"))
+        Log.e("end:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
         // Axis labels in steps of 50 from 350 to 750.
         val partition = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
-        Log.e("Draw start:", DateFormatter.format(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw start:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
         findViewById<BezierCurveChart>(R.id.mLineChart).setData(data, options, ut, partition, "3 hours/day on average")
-        Log.e("Draw end:", DateFormatter.format(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -570,7 +572,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
             findViewById<Button>(R.id.btnPRE1).background = resources.getDrawable(R.drawable.bg_btn_pre_selected)
             findViewById<Button>(R.id.btnPRE2).background = resources.getDrawable(R.drawable.bg_btn_pre_normal)
             findViewById<Button>(R.id.btnPRE3).background = resources.getDrawable(R.drawable.bg_btn_pre_normal)
-            c.j.a.d_2.k(Param(), { })!!.also { it.value = "1" }.also { c.j.a.d_2.n(it) }
+            DataStore.queryFirst(Param(), { })!!.also { it.value = "1" }.also { DataStore.save(it) }
             presenter.loadManual(1)
         }
         findViewById<Button>(R.id.btnPRE2).setOnClickListener {
@@ -578,7 +580,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
             findViewById<Button>(R.id.btnPRE2).background = resources.getDrawable(R.drawable.bg_btn_pre_selected)
             findViewById<Button>(R.id.btnPRE3).background = resources.getDrawable(R.drawable.bg_btn_pre_normal)
             presenter.loadManual(2)
-            c.j.a.d_2.k(Param(), { })!!.also { it.value = "2" }.also { c.j.a.d_2.n(it) }
+            DataStore.queryFirst(Param(), { })!!.also { it.value = "2" }.also { DataStore.save(it) }
             presenter.loadManual(2)
         }
         findViewById<Button>(R.id.btnPRE3).setOnClickListener {
@@ -586,14 +588,14 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
             findViewById<Button>(R.id.btnPRE2).background = resources.getDrawable(R.drawable.bg_btn_pre_normal)
             findViewById<Button>(R.id.btnPRE3).background = resources.getDrawable(R.drawable.bg_btn_pre_selected)
             presenter.loadManual(3)
-            c.j.a.d_2.k(Param(), { })!!.also { it.value = "3" }.also { c.j.a.d_2.n(it) }
+            DataStore.queryFirst(Param(), { })!!.also { it.value = "3" }.also { DataStore.save(it) }
             presenter.loadManual(3)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        val param: Param = c.j.a.d_2.k(Param(), { })!!
+        val param: Param = DataStore.queryFirst(Param(), { })!!
         // Param.value must parse as an integer, or toInt throws. Numbers other than 2 and 3 fall
         // back to preset 1.
         val id = when (param.value.toInt()) {
@@ -605,7 +607,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         // performClick runs the preset handler, so each start reselects the stored preset and
         // loads its mode.
         findViewById<Button>(id).performClick()
-        DepthSpectrumLoader.setCurrentPage(50001)
+        DepthSpectrumLoader.instance.setDepthLimit(50001)
     }
 
     /**
@@ -672,7 +674,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                         // With all sliders at 0, the ratios come from the depth table row for the
                         // current depth. The row index is the absolute value of (depth progress
                         // minus 30), so progress 18 reads row 12. Power is not changed here.
-                        val value = DepthSpectrumLoader
+                        val value = DepthSpectrumLoader.instance
                             .getWaterDepth(this, Math.abs(findViewById<VerticalSeekBar>(R.id.mVSDepth).progress - 30))
                         manualModel!!.amplitude = value.getDouble("UV")
                         manualModel!!.startValue = value.getDouble("Violet")
@@ -682,7 +684,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                         manualModel!!.lower = value.getDouble("Cyan")
                         manualModel!!.ratio = value.getDouble("NW")
                         manualModel!!.weight = value.getDouble("CW")
-                        c.j.a.d_2.n(manualModel!!)
+                        DataStore.save(manualModel!!)
                 } else {
                     // Example: UV at 40, Blue at 80 and the rest at 0, with power at 60. Then
                     // channelMax is 80, threshold becomes 0.8, UV becomes 40 / 80 = 0.5 and Blue
@@ -736,7 +738,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                         } else {
                             findViewById<SeekBar>(R.id.mSB4000K).progress.toDouble() / channelMax.toDouble()
                         }
-                    c.j.a.d_2.n(manualModel!!)
+                    DataStore.save(manualModel!!)
                 }
                 // Setting progress fires both power listeners, which mirror the value into the
                 // other bar and the labels.
@@ -777,7 +779,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                     manualModel!!.ratio = 1.toDouble()
                 }
             }
-            c.j.a.d_2.n(manualModel!!)
+            DataStore.save(manualModel!!)
         }
         // Requests spectrumModel.seqn again. That is the mode copied from the last Manual passed
         // to showManual.
@@ -786,7 +788,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
 
     private fun setPowerValue(value: Double) {
         manualModel!!.threshold = value
-        c.j.a.d_2.n(manualModel!!)
+        DataStore.save(manualModel!!)
     }
 
     /**
@@ -840,7 +842,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                 value / manualModel!!.threshold
             }
         }
-        c.j.a.d_2.n(manualModel!!)
+        DataStore.save(manualModel!!)
     }
 
     /**
@@ -856,7 +858,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
             1 -> {
                 // Depth progress 0 to 30 maps to level -30 to 0. Example: progress 18 gives level
                 // -12, and the table is read at row 12.
-                val value = DepthSpectrumLoader.getWaterDepth(this, Math.abs(progress - 30))
+                val value = DepthSpectrumLoader.instance.getWaterDepth(this, Math.abs(progress - 30))
                 manualModel!!.threshold = value.getDouble("Power")
                 manualModel!!.level = progress - 30
                 manualModel!!.amplitude = value.getDouble("UV")
@@ -867,7 +869,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                 manualModel!!.lower = value.getDouble("Cyan")
                 manualModel!!.ratio = value.getDouble("NW")
                 manualModel!!.weight = value.getDouble("CW")
-                c.j.a.d_2.n(manualModel!!)
+                DataStore.save(manualModel!!)
             }
         }
         presenter.loadManual(spectrumModel.seqn)

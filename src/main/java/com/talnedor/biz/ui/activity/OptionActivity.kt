@@ -9,14 +9,14 @@ import app.core.biz.DrawableIds
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.model2.DevicePacket
-import app.core.biz.di.component.DaggerOptionComponent
+import app.inject.activity.OptionComponent as DaggerOptionComponent
 import app.inject.module.OptionServiceModule
 import app.model.OptionModel
 import app.device.presenter.OptionPresenter
 import app.device.view.OptionView
 import com.event.bus.Bus
-import app.storage.realm.queryFirst
-import app.storage.realm.save
+import com.database.query.queryFirst
+import com.database.query.save
 import com.talnedor.base.data.local.Option
 import com.talnedor.base.utils.BezierCurveChart
 import com.talnedor.base.utils.BezierPower
@@ -69,7 +69,7 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
                 // With the UV switch on, its depth-weighted value joins the total curve. With it
                 // off, the raw UV value is plotted as its own series without depth weighting, and
                 // uv stays 0 so it adds nothing to the total.
-                if (option!!.enabled)
+                if (option!!.isEnabled)
                     uv = jsonObject.getDouble("UV") * depth.getDouble("UV")
                 else {
                     val uvValue = BigDecimal(jsonObject.getDouble("UV")).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble()
@@ -77,7 +77,7 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
                 }
 
                 // Deep red follows the same rule as UV, keyed on visible instead of enabled.
-                if (option.visible)
+                if (option.isVisible)
                     deepRed = jsonObject.getDouble("DeepRed") * depth.getDouble("DeepRed")
                 else {
                     val deepRedValue = BigDecimal(jsonObject.getDouble("DeepRed")).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble()
@@ -213,7 +213,7 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
      * stored Option throws at the first !! here.
      */
     private fun saveSettings() {
-        val option = Option().queryFirst()
+        val option = Option().queryFirst {}
         // Any value other than 1 to 3 leaves the stored index as it was.
         when (selectedMode) {
             1 -> option!!.index = 1
@@ -228,11 +228,11 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
         if (on1Status != null) {
             when (on1Status) {
                 ToggleStatus.on -> {
-                    option!!.enabled = true
+                    option!!.isEnabled = true
                 }
 
                 ToggleStatus.off -> {
-                    option!!.enabled = false
+                    option!!.isEnabled = false
                 }
 
                 else -> {
@@ -244,11 +244,11 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
         if (on2Status != null) {
             when (on2Status) {
                 ToggleStatus.on -> {
-                    option!!.visible = true
+                    option!!.isVisible = true
                 }
 
                 ToggleStatus.off -> {
-                    option!!.visible = false
+                    option!!.isVisible = false
                 }
 
                 else -> {
@@ -262,12 +262,12 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
 
         // Command: "0,OutputPower," followed by the mode, the UV flag and the deep red flag (2 = on, 1 = off)
         var cmd = ByteArray(0)
-        cmd += TextCodec.instance.encode("0,OutputPower,")
+        cmd += TextCodec.toBytes("0,OutputPower,")
         // The mode goes in as a raw byte, not an ASCII digit. For example, mode 2 with UV on and
         // deep red off appends the bytes 2, 2, 1 after the text.
         cmd += option.index.toByte()
-        cmd += (if (option.enabled) 2 else 1).toByte()
-        cmd += (if (option.visible) 2 else 1).toByte()
+        cmd += (if (option.isEnabled) 2 else 1).toByte()
+        cmd += (if (option.isVisible) 2 else 1).toByte()
 
         Bus.send(DevicePacket(cmd))
 
@@ -311,11 +311,11 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
 
         prefs.id = result.id
         prefs.deviceId = result.deviceId
-        prefs.deepRedSwitch = result.visible
+        prefs.deepRedSwitch = result.isVisible
         prefs.drive = result.index
-        prefs.uvSwitch = result.enabled
+        prefs.uvSwitch = result.isEnabled
 
-        if (result.enabled) {
+        if (result.isEnabled) {
             val uvSwitchId = ResourceIds.switchUV
             (findViewById<TriStateToggleButton>(uvSwitchId)).toggleStatus = ToggleStatus.on
             (findViewById<TriStateToggleButton>(uvSwitchId)).also { it.setSpotColor(Color.rgb(127, 194, 199)) }
@@ -325,7 +325,7 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
             (findViewById<TriStateToggleButton>(uvSwitchId)).also { it.setSpotColor(Color.rgb(158, 158, 158)) }
         }
 
-        if (result.visible) {
+        if (result.isVisible) {
             val deepRedSwitchId = ResourceIds.switchDeepRed
             (findViewById<TriStateToggleButton>(deepRedSwitchId)).toggleStatus = ToggleStatus.on
             (findViewById<TriStateToggleButton>(deepRedSwitchId)).also { it.setSpotColor(Color.rgb(127, 194, 199)) }
@@ -360,6 +360,6 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
         // The chart is drawn from storage, while the power rate comes from result through
         // currentOption.
         drawCurves()
-        (findViewById<BezierPower>(ResourceIds.bezierPower)).also { it.powerRate = currentOption!!.index }
+        (findViewById<BezierPower>(ResourceIds.bezierPower)).also { it.setPowerRate(currentOption!!.index) }
     }
 }
