@@ -1,9 +1,13 @@
 package app.resources;
 
+import com.talnedor.biz.R;
+
 /**
- * Layout ids of the screens that read them from here.
+ * Layouts of the screens that take their ids from app.resources.
  */
 public final class LayoutIds
 {
-    public static final int layoutOption = com.talnedor.biz.R.layout.activity_option;
+    public static final int activityDefault = R.layout.activity_default;
+
+    public static final int layoutOption = R.layout.activity_option;
 }

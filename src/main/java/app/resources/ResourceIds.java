@@ -274,4 +274,12 @@ public final class ResourceIds
     public static final int btn3W = com.talnedor.biz.R.id.btn3W;
 
     public static final int bezierPower = com.talnedor.biz.R.id.bezierPower;
+
+    public static final int textView73 = com.talnedor.biz.R.id.textView73;
+
+    public static final int button22 = com.talnedor.biz.R.id.button22;
+
+    public static final int button23 = com.talnedor.biz.R.id.button23;
+
+    public static final int resetButton = com.talnedor.biz.R.id.resetButton;
 }
