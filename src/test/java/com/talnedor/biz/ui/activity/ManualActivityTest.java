@@ -9,38 +9,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import app.model2.DevicePacket;
 import com.database.query.DataStore;
-import com.event.bus.Bus;
 import com.talnedor.base.data.local.Manual;
 import com.talnedor.base.data.local.Param;
 import com.talnedor.base.utils.VerticalSeekBar;
 import com.talnedor.biz.R;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManualActivityTest {
-  private final List<DevicePacket> packets = new ArrayList<>();
-  private Subscription subscription;
+  private final SentPackets packets = new SentPackets();
   private ManualActivity activity;
-
-  @Before
-  public void listen() {
-    subscription = Bus.INSTANCE.getBus().ofType(DevicePacket.class).subscribe(packets::add);
-  }
 
   @After
   public void stop() {
-    subscription.unsubscribe();
+    packets.stop();
   }
 
   private void open() {
@@ -62,13 +49,14 @@ public class ManualActivityTest {
     });
   }
 
-  /** The last packet's bytes after "0,ManualMode,": level, power, UV … DeepRed, CW, NW. */
-  private int[] sent() {
-    byte[] data = packets.get(packets.size() - 1).getData();
-    assertEquals("0,ManualMode,", new String(data, 0, 13, StandardCharsets.ISO_8859_1));
-    int[] body = new int[data.length - 13];
-    for (int i = 0; i < body.length; i++) body[i] = data[13 + i];
-    return body;
+  /** The last packet sent. */
+  private byte[] sent() {
+    return packets.data.get(packets.data.size() - 1);
+  }
+
+  /** Byte i after "0,ManualMode,": level, power, UV … DeepRed, CW, NW. */
+  private int sent(int i) {
+    return sent()[13 + i];
   }
 
   private String text(int id) {
@@ -112,7 +100,7 @@ public class ManualActivityTest {
     assertEquals("50%", text(R.id.mTxtPowerText));
     assertEquals("-10M", text(R.id.mTxtDepthText));
     assertEquals("16%", text(R.id.mLblUV));
-    assertArrayEquals(new int[] {11, 51, 33, 33, 49, 89, 101, 1, 101, 1}, sent());
+    assertArrayEquals(SentPackets.packet("0,ManualMode,", 11, 51, 33, 33, 49, 89, 101, 1, 101, 1), sent());
   }
 
   @Test
@@ -127,7 +115,7 @@ public class ManualActivityTest {
     assertEquals(3, selectedPreset());
     assertEquals("3", preset().getValue());
     assertEquals("-20M", text(R.id.mTxtDepthText));
-    assertEquals(21, sent()[0]);
+    assertEquals(21, sent(0));
   }
 
   @Test
@@ -137,19 +125,19 @@ public class ManualActivityTest {
     click(R.id.mBtnSimplePowerSub);
     assertEquals(0.99, manual(1).getThreshold(), 1e-9);
     assertEquals(99, ((SeekBar) activity.findViewById(R.id.mSBPower)).getProgress());
-    assertEquals(100, sent()[1]);
+    assertEquals(100, sent(1));
 
     // one metre shallower: power and channels from WaterDepth.json row 9
     click(R.id.mBtnDepthAdd);
     assertEquals(-9, manual(1).getLevel());
-    assertArrayEquals(new int[] {10, 66, 66, 73, 101, 101, 81, 74, 86, 77}, sent());
+    assertArrayEquals(SentPackets.packet("0,ManualMode,", 10, 66, 66, 73, 101, 101, 81, 74, 86, 77), sent());
 
     VerticalSeekBar depth = activity.findViewById(R.id.mVSDepth);
     depth.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, depth.getHeight() / 2f, 0));
     depth.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 0, 0));
     assertEquals(0, manual(1).getLevel());
     assertEquals("0M", text(R.id.mTxtDepthText));
-    assertArrayEquals(new int[] {1, 51, 51, 61, 101, 101, 81, 101, 101, 101}, sent());
+    assertArrayEquals(SentPackets.packet("0,ManualMode,", 1, 51, 51, 61, 101, 101, 81, 101, 101, 101), sent());
   }
 
   @Test
@@ -158,13 +146,13 @@ public class ManualActivityTest {
 
     click(R.id.mBtnUVAdd);
     assertEquals(0.33, manual(1).getAmplitude(), 1e-9);
-    assertEquals(34, sent()[2]);
+    assertEquals(34, sent(2));
 
     drag(R.id.mSBPower, 50);
     assertEquals(0.5, manual(1).getThreshold(), 1e-9);
     assertEquals(50, ((VerticalSeekBar) activity.findViewById(R.id.mVSPower)).getProgress());
     assertEquals("17%", text(R.id.mLblUV));
-    assertEquals(51, sent()[1]);
+    assertEquals(51, sent(1));
   }
 
   @Test
@@ -187,7 +175,7 @@ public class ManualActivityTest {
       ((SeekBar) activity.findViewById(id)).setProgress(0);
     }
     drag(R.id.mSB4000K, 0);
-    assertArrayEquals(new int[] {11, 1, 101, 101, 101, 101, 101, 101, 101, 101}, sent());
+    assertArrayEquals(SentPackets.packet("0,ManualMode,", 11, 1, 101, 101, 101, 101, 101, 101, 101, 101), sent());
 
     // at zero power a channel bar sets power to itself
     drag(R.id.mSBCyan, 40);

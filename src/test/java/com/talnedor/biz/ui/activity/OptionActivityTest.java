@@ -6,50 +6,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import app.model2.DevicePacket;
 import com.database.query.DataStore;
-import com.event.bus.Bus;
 import com.talnedor.base.data.local.Option;
 import com.talnedor.biz.R;
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton.ToggleStatus;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionActivityTest {
-  private final List<DevicePacket> packets = new ArrayList<>();
-  private Subscription subscription;
+  private final SentPackets packets = new SentPackets();
   private OptionActivity activity;
-
-  @Before
-  public void listen() {
-    subscription = Bus.INSTANCE.getBus().ofType(DevicePacket.class).subscribe(packets::add);
-  }
 
   @After
   public void stop() {
-    subscription.unsubscribe();
+    packets.stop();
   }
 
   private void open() {
     activity = Robolectric.buildActivity(OptionActivity.class).setup().get();
   }
 
-  /** The last packet's bytes after "0,OutputPower,": index, UV, deep red. */
+  /** The last packet sent. */
   private byte[] sent() {
-    byte[] data = packets.get(packets.size() - 1).getData();
-    assertEquals("0,OutputPower,", new String(data, 0, 14, StandardCharsets.ISO_8859_1));
-    return Arrays.copyOfRange(data, 14, data.length);
+    return packets.data.get(packets.data.size() - 1);
   }
 
   private ToggleStatus status(int id) {
@@ -80,7 +64,7 @@ public class OptionActivityTest {
     assertEquals(ToggleStatus.off, status(R.id.switchUV));
     assertEquals(ToggleStatus.on, status(R.id.switchDeepRed));
     assertEquals(3, selected());
-    assertTrue(packets.isEmpty());
+    assertTrue(packets.data.isEmpty());
   }
 
   @Test
@@ -89,11 +73,11 @@ public class OptionActivityTest {
 
     activity.findViewById(R.id.switchUV).performClick();
     assertFalse(DataStore.queryFirst(new Option()).isEnabled());
-    assertArrayEquals(new byte[] {2, 1, 2}, sent());
+    assertArrayEquals(SentPackets.packet("0,OutputPower,", 2, 1, 2), sent());
 
     activity.findViewById(R.id.switchDeepRed).performClick();
     assertFalse(DataStore.queryFirst(new Option()).isVisible());
-    assertArrayEquals(new byte[] {2, 1, 1}, sent());
+    assertArrayEquals(SentPackets.packet("0,OutputPower,", 2, 1, 1), sent());
     assertEquals(ToggleStatus.off, status(R.id.switchDeepRed));
   }
 
@@ -105,7 +89,7 @@ public class OptionActivityTest {
     activity.findViewById(R.id.btn1W).performClick();
 
     assertEquals(1, DataStore.queryFirst(new Option()).getIndex());
-    assertArrayEquals(new byte[] {1, 2, 2}, sent());
+    assertArrayEquals(SentPackets.packet("0,OutputPower,", 1, 2, 2), sent());
     assertEquals(1, selected());
   }
 }
