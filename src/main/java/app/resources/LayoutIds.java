@@ -8,4 +8,6 @@ import com.talnedor.biz.R;
 public final class LayoutIds
 {
     public static final int activityDefault = R.layout.activity_default;
+
+    public static final int layoutOption = R.layout.activity_option;
 }

@@ -261,6 +261,20 @@ public final class ResourceIds
 
     public static final int resIdUZ0 = 2131296552;
 
+    public static final int bezierChart = com.talnedor.biz.R.id.bezierChart;
+
+    public static final int switchUV = com.talnedor.biz.R.id.switchUV;
+
+    public static final int switchDeepRed = com.talnedor.biz.R.id.switchDeepRed;
+
+    public static final int btn1W = com.talnedor.biz.R.id.btn1W;
+
+    public static final int btn2W = com.talnedor.biz.R.id.btn2W;
+
+    public static final int btn3W = com.talnedor.biz.R.id.btn3W;
+
+    public static final int bezierPower = com.talnedor.biz.R.id.bezierPower;
+
     public static final int textView73 = com.talnedor.biz.R.id.textView73;
 
     public static final int button22 = com.talnedor.biz.R.id.button22;
