@@ -1,0 +1,63 @@
+// Stand-in for Android-PickerView's BasePickerView (not served): a plain AlertDialog with one
+// NumberPicker per wheel and OK/Cancel buttons. Tests drive the picker last shown: a_2.shown,
+// its wheels (set .value) and dialog (press BUTTON_POSITIVE).
+package c.a.a.k
+
+import android.app.AlertDialog
+import android.content.Context
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import android.widget.TextView
+
+abstract class a_2(
+    protected val context: Context,
+    private val submitText: String,
+    private val cancelText: String,
+    private val buttonColor: Int?,
+    private val backgroundColor: Int?
+) {
+    val wheels = ArrayList<NumberPicker>()
+    var dialog: AlertDialog? = null
+        private set
+
+    /** Adds the wheels (through [wheel]) with their current values. */
+    protected abstract fun addWheels(row: LinearLayout)
+
+    /** OK: hands the wheels' values to the listener. */
+    protected abstract fun submit()
+
+    protected fun wheel(row: LinearLayout, min: Int, max: Int, value: Int, labels: Array<String>?, label: String, cyclic: Boolean) {
+        val picker = NumberPicker(context)
+        picker.minValue = min
+        picker.maxValue = max
+        if (labels != null) picker.displayedValues = labels
+        picker.value = value.coerceIn(min, max)
+        picker.wrapSelectorWheel = cyclic
+        row.addView(picker)
+        if (label.isNotEmpty()) row.addView(TextView(context).apply { text = label })
+        wheels.add(picker)
+    }
+
+    fun u() {
+        val row = LinearLayout(context)
+        backgroundColor?.let { row.setBackgroundColor(it) }
+        wheels.clear()
+        addWheels(row)
+        dialog = AlertDialog.Builder(context)
+            .setView(row)
+            .setPositiveButton(submitText) { _, _ -> submit() }
+            .setNegativeButton(cancelText, null)
+            .show()
+        buttonColor?.let {
+            dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(it)
+            dialog!!.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(it)
+        }
+        shown = this
+    }
+
+    companion object {
+        /** The picker last shown. */
+        @JvmStatic
+        var shown: a_2? = null
+    }
+}
