@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.event.bus.MessageBus;
+import com.event.bus.Bus;
 import app.adapter.BaseListAdapter;
 import app.lighting.main.R;
 import app.model2.PageId;
@@ -18,6 +18,8 @@ import app.model2.PageNumber;
 
 import com.talnedor.base.data.local.Auto;
 import com.talnedor.base.utils.DateFormatter;
+
+import java.math.BigDecimal;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +36,7 @@ public final class AutoAdapter extends BaseListAdapter<Auto, AutoAdapter.AutoHol
     @Override
     public AutoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.itemAuto, parent, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_auto, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new AutoHolder(inflate);
     }
@@ -56,19 +58,19 @@ public final class AutoAdapter extends BaseListAdapter<Auto, AutoAdapter.AutoHol
         Intrinsics.checkNotNullExpressionValue(button2, "holder.itemView.mBtnPower");
         // Threshold is read as a fraction: it is scaled by 100 and truncated toward zero, so 0.456
         // shows "45%" and 1.0 shows "100%".
-        button2.setText(((int) (auto.getThreshold() * ((double) 100))) + "%");
+        button2.setText(new BigDecimal(String.valueOf(auto.getThreshold())).multiply(BigDecimal.valueOf(100)).intValue() + "%");
         ((Button) holder.itemView.findViewById(R.id.mBtnMode)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The mode button sends id and mode, while the delete button below sends only the
                 // id.
-                MessageBus.INSTANCE.post(new PageInfo(auto.getId(), auto.getMode()));
+                Bus.INSTANCE.send(new PageInfo(auto.getId(), auto.getMode()));
             }
         });
         ((Button) holder.itemView.findViewById(R.id.mBtnDelete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MessageBus.INSTANCE.post(new PageId(auto.getId()));
+                Bus.INSTANCE.send(new PageId(auto.getId()));
             }
         });
         ((Button) holder.itemView.findViewById(R.id.mBtnTime)).setOnClickListener(new View.OnClickListener() {
@@ -76,13 +78,13 @@ public final class AutoAdapter extends BaseListAdapter<Auto, AutoAdapter.AutoHol
             public final void onClick(View view) {
                 // The time and power buttons post the same event type with the position captured
                 // at bind time, so the event alone does not say which was tapped.
-                MessageBus.INSTANCE.post(new PageNumber(position, auto.getId()));
+                Bus.INSTANCE.send(new PageNumber(position, auto.getId()));
             }
         });
         ((Button) holder.itemView.findViewById(R.id.mBtnPower)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MessageBus.INSTANCE.post(new PageNumber(position, auto.getId()));
+                Bus.INSTANCE.send(new PageNumber(position, auto.getId()));
             }
         });
     }

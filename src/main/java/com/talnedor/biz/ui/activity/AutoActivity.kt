@@ -7,6 +7,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.activity.PresenterActivity
 import app.model2.DevicePacket
+import com.database.query.DataStore
+import com.event.bus.Bus
+import com.event.bus.registerInBus
 import app.model2.PageId
 import app.model2.PageInfo
 import app.model2.PageNumber
@@ -28,7 +31,9 @@ import io.realm.RealmQuery
 import io.realm.Sort
 import kotlinx.android.synthetic.main.activity_auto.*
 import java.util.Calendar
+import java.math.BigDecimal
 import java.util.TimeZone
+import rx.functions.Action1
 
 class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 	private var pickerView: c.a.a.k.b_2<String>? = null
@@ -45,15 +50,15 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 			.activityComponent(activityComponent)
 			.autoServiceModule(AutoServiceModule())
 			.build()
-			.injectAuto(this)
+			.injectAutoActivity(this)
 
-		presenter1.attachView(this)
+		presenter.attachView(this)
 	}
 
 	private fun observeBusEvents() {
 		//observe pageInfo bus event
-		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageInfo::class.java).j(object: j.g.b_2<PageInfo> {
-			override fun b(pageInfo: PageInfo) {
+		Bus.bus.ofType(PageInfo::class.java).subscribe(object: Action1<PageInfo> {
+			override fun call(pageInfo: PageInfo) {
 				//Show the point setting activity
 				h.a.a.b.a_2.c(
 						this@AutoActivity,
@@ -64,26 +69,26 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 						)
 					)
 			}
-		}), this)
+		}).registerInBus(this)
 
 		//observe PageId bus event
-		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageId::class.java).j(object: j.g.b_2<PageId> {
-			override fun b(pageId: PageId) {
+		Bus.bus.ofType(PageId::class.java).subscribe(object: Action1<PageId> {
+			override fun call(pageId: PageId) {
 				// Deleting is refused when only one point is left. Adding a point copies its
 				// settings from an existing point and fails if none is stored.
 				if (mAdapter.items.size > 1) {
-					presenter1.toggleAuto(pageId.id)
+					presenter.toggleAuto(pageId.id)
 					renumberPoints()
-					presenter1.loadAutos()
+					presenter.loadAutos()
 				} else {
 					Toast.makeText(this@AutoActivity, "Need to keep at least one point", Toast.LENGTH_SHORT).apply { show() }.show()
 				}
 			}
-		}), this)
+		}).registerInBus(this)
 
 		//observe PageNumber bus event
-		c.d.a.b_2.a(c.d.a.a_2.e.a().g(PageNumber::class.java).j(object: j.g.b_2<PageNumber> {
-			override fun b(pageNumber: PageNumber) {
+		Bus.bus.ofType(PageNumber::class.java).subscribe(object: Action1<PageNumber> {
+			override fun call(pageNumber: PageNumber) {
 				// The lists are rebuilt so each picker index equals its value: hours 0 to 23,
 				// minutes 0 to 59 and power 0 to 100.
 				run {
@@ -125,19 +130,19 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 						// Power is stored as a fraction, so a picker value of 45 becomes 0.45.
 						val powerContent: Double = (powerValueItems[power].toDouble() / 100.00)
 
-						val auto = c.j.a.d_2.k(Auto()) { query: RealmQuery<Auto> ->
-							query.equalTo("Id", mAdapter.items[pageNumber.number].id)
+						val auto = DataStore.queryFirst(Auto()) {
+							equalTo("Id", mAdapter.items[pageNumber.number].id)
 						}!!
 
 						auto.time = DateFormatter.instance.parse(timeContent, "HH:mm")
 						auto.threshold = powerContent
 
-						c.j.a.d_2.n(auto)
+						DataStore.save(auto)
 
 						// Renumbering runs before reloading so the shown numbers follow the edited
 						// time.
 						renumberPoints()
-						presenter1.loadAutos()
+						presenter.loadAutos()
 					}
 				}).f("ok").c("cancel").b(Color.GRAY).g(Color.LTGRAY).d(true, true, true).a()
 
@@ -150,12 +155,12 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 					pickerView!!.C(
 							hours,
 							minutes,
-							(power * 100).toInt()
+							BigDecimal(power.toString()).multiply(BigDecimal.valueOf(100)).toInt()
 						)
 					pickerView!!.u()
 				}
 			}
-		}), this)
+		}).registerInBus(this)
 	}
 
 	private fun initViews() {
@@ -167,7 +172,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 		// request the auto mode from the presenter
 		toggleMode.setOnClickListener(object: View.OnClickListener {
 			override fun onClick(v: View?) {
-				presenter1.loadAutoMode()
+				presenter.loadAutoMode()
 			}
 		})
 
@@ -196,13 +201,13 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 				pickerView = c.a.a.g.a_2(this@AutoActivity, object: c.a.a.i.e_2 {
 					override fun a(hour: Int, minute: Int, power: Int, v: View?) {
 						// No more than 24 points can be stored.
-						if (c.j.a.d_2.h(Auto()) { }.size >= 24) {
+						if (DataStore.query(Auto()) { }.size >= 24) {
 							Toast.makeText(this@AutoActivity, "Up to 24 points", Toast.LENGTH_SHORT).apply { show() }.show()
 						} else {
 							//Get point data
 							val timeContent: String = hourValueItems[hour].padStart(2, '0') + ":" + minuteValueItems[minute].padStart(2, '0')
-							val auto = c.j.a.d_2.h(Auto()) { query: RealmQuery<Auto> ->
-								query.equalTo("Time", DateFormatter.instance.parse(timeContent, "HH:mm"))
+							val auto = DataStore.query(Auto()) {
+								equalTo("Time", DateFormatter.instance.parse(timeContent, "HH:mm"))
 							}
 							// Two points may not share the same time.
 							if (auto.size > 0) {
@@ -211,28 +216,28 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 								val powerContent: Double = (powerValueItems[power].toDouble() / 100.00)
 								// The new point takes every setting except time and threshold from
 								// this point.
-								val lastedPoint = c.j.a.d_2.j(Auto())
+								val lastedPoint = DataStore.queryFirst(Auto())
 								val par = Auto(
-									id = "",
-									mode = 0,
-									time = DateFormatter.instance.parse(timeContent, "HH:mm"),
-									threshold = powerContent,
-									level = lastedPoint!!.level,
-									amplitude = lastedPoint.amplitude,
-									startValue = lastedPoint.startValue,
-									endValue = lastedPoint.endValue,
-									upper = lastedPoint.upper,
-									lower = lastedPoint.lower,
-									peak = lastedPoint.peak,
-									weight = lastedPoint.weight,
-									ratio = lastedPoint.ratio
+									"",
+									0,
+									DateFormatter.instance.parse(timeContent, "HH:mm"),
+									powerContent,
+									lastedPoint!!.level,
+									lastedPoint.amplitude,
+									lastedPoint.startValue,
+									lastedPoint.endValue,
+									lastedPoint.upper,
+									lastedPoint.lower,
+									lastedPoint.peak,
+									lastedPoint.ratio,
+									lastedPoint.weight
 								)
 
 								//Add new Point
-								c.j.a.d_2.n(par)
+								DataStore.save(par)
 
 								renumberPoints()
-								presenter1.loadAutos()
+								presenter.loadAutos()
 							}
 						}
 					}
@@ -251,7 +256,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 
 	private fun refreshAutoList() {
 		//load autos and update recyclerview
-		presenter1.loadAutos()
+		presenter.loadAutos()
 	}
 
 	/**
@@ -260,11 +265,11 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 	 */
 	private fun renumberPoints() {
 		//renumber points in time order and update db
-		val orderedList = c.j.a.d_2.m(Auto(), "Time", Sort.ASCENDING)
+		val orderedList = DataStore.querySorted(Auto(), "Time", Sort.ASCENDING)
 		for (i in orderedList.indices) {
 			orderedList[i].mode = (i + 1)
 
-			c.j.a.d_2.n(orderedList[i])
+			DataStore.save(orderedList[i])
 		}
 	}
 
@@ -279,7 +284,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		c.d.a.a_2.e.e(this)
+		Bus.unregister(this)
 	}
 
 	override fun onStart() {
@@ -305,22 +310,22 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 			mAdapter.items = autos
 
 			// packet: header, point count + 1, then per point its time and values, then 24 and 60
-			var temp = TextCodec.instance.toBytes("0,AutoMode,") + ((autos.size + 1).toByte())
+			var temp = TextCodec.toBytes("0,AutoMode,") + ((autos.size + 1).toByte())
 			for (i in autos.indices.iterator()) {
 				pointList.add(AutoModel(
-							id = autos[i].id,
-							mode = autos[i].mode,
-							time = autos[i].time,
-							threshold = autos[i].threshold,
-							level = autos[i].level,
-							amplitude = autos[i].amplitude,
-							startValue = autos[i].startValue,
-							endValue = autos[i].endValue,
-							upper = autos[i].upper,
-							lower = autos[i].lower,
-							peak = autos[i].peak,
-							ratio = autos[i].ratio,
-							weight = autos[i].weight
+							autos[i].id,
+							autos[i].mode,
+							autos[i].time,
+							autos[i].threshold,
+							autos[i].level,
+							autos[i].amplitude,
+							autos[i].startValue,
+							autos[i].endValue,
+							autos[i].upper,
+							autos[i].lower,
+							autos[i].peak,
+							autos[i].ratio,
+							autos[i].weight
 						))
 				val pointTime = Calendar.getInstance()
 				pointTime.timeZone = TimeZone.getDefault()
@@ -346,28 +351,28 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 					temp += ((Math.abs(autos[i].level) + 1).toByte())
 					// Each fraction is sent as percent plus one and capped at 101, so 0.45 becomes
 					// 46 and 1.0 or anything above it becomes 101.
-					temp += if ((autos[i].threshold * 100).toInt() > 100) { 101.toByte() } else { (autos[i].threshold * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].amplitude * 100).toInt() > 100) { 101.toByte() } else { (autos[i].amplitude * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].startValue * 100).toInt() > 100) { 101.toByte() } else { (autos[i].startValue * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].endValue * 100).toInt() > 100) { 101.toByte() } else { (autos[i].endValue * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].upper * 100).toInt() > 100) { 101.toByte() } else { (autos[i].upper * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].lower * 100).toInt() > 100) { 101.toByte() } else { (autos[i].lower * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].peak * 100).toInt() > 100) { 101.toByte() } else { (autos[i].peak * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].ratio * 100).toInt() > 100) { 101.toByte() } else { (autos[i].ratio * 100 + 1).toInt().toByte() }
-					temp += if ((autos[i].weight * 100).toInt() > 100) { 101.toByte() } else { (autos[i].weight * 100 + 1).toInt().toByte() }
+					temp += if ((autos[i].threshold * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].threshold.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].amplitude * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].amplitude.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].startValue * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].startValue.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].endValue * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].endValue.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].upper * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].upper.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].lower * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].lower.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].peak * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].peak.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].weight * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].weight.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].ratio * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].ratio.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
 				}
 			}
 			// Every packet ends with the fixed bytes 24 and 60 after the last point.
 			temp += (24.toByte())
 			temp += (60.toByte())
-			c.d.a.a_2.e.d(DevicePacket(temp))
+			Bus.send(DevicePacket(temp))
 
 			timeline.setPoints(timeLinePoints)
 		}
 	}
 
 	override fun showAutoToggle(success: Boolean) {
-		presenter1.loadAutos()
+		presenter.loadAutos()
 		Toast.makeText(this, "Delete success!!", Toast.LENGTH_SHORT).apply { show() }.show()
 	}
 
@@ -376,7 +381,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 			// Points are reloaded only when auto mode is on, after initAuto has run.
 			DataSeeder.instance.initAuto()
 			//Reload the points
-			presenter1.loadAutos()
+			presenter.loadAutos()
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
 import app.base.activity.PresenterActivity
-import app.bus.DeviceBus
+import com.event.bus.Bus
 import app.device.presenter.AutoDetailPresenter
 import app.device.view.AutoDetailView
 import app.inject.activity.AutoInjectorImpl
@@ -25,9 +25,9 @@ import com.talnedor.base.widgets.ColorBar
 import com.talnedor.base.widgets.HeaderBar
 import com.talnedor.biz.R
 import io.realm.Sort
-import lib.realm.ext.queryFirst
-import lib.realm.ext.querySorted
-import lib.realm.ext.save
+import com.database.query.queryFirst
+import com.database.query.querySorted
+import com.database.query.save
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -50,7 +50,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
 
     override fun initView() {
         // presenter is filled in by this injection, so attachView has to come after build().
-        AutoInjectorImpl.builder().activity(activityComponent).autoServiceModule(AutoServiceModule()).build().injectAutoSetting(this)
+        AutoInjectorImpl.builder().activityComponent(activityComponent).autoServiceModule(AutoServiceModule()).build().injectAutoSettingActivity(this)
         presenter.attachView(this)
     }
 
@@ -63,7 +63,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
         // Each array entry is read for "nm" and one value per channel. An entry missing a key
         // throws JSONException, which drops the rest of that entry from list1. Any point already
         // added to list2 or list3 for that entry stays.
-        val jsonData1 = DepthSpectrumLoader.getSpectrum(this)
+        val jsonData1 = DepthSpectrumLoader.instance.getSpectrum(this)
 
         val list1: ArrayList<BezierCurveChart.Point> = ArrayList()
         val list2: ArrayList<BezierCurveChart.Point> = ArrayList()
@@ -73,7 +73,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
         // wavelength in one draw.
         val option = Option().queryFirst { }
 
-        Log.e("start:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
         // UV and DeepRed only change when their channel is enabled, otherwise the last value is kept
         var UV: Double = 0.0
         var DeepRed: Double = 0.0
@@ -87,7 +87,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
             try {
                 // option.enabled switches UV. When it is off, UV stays 0 in every sum and its
                 // unweighted curve goes to list2.
-                if (option!!.enabled) {
+                if (option!!.isEnabled) {
                     UV = jsonData!!.getDouble("UV") * autoModel!!.UV
                 } else {
                     // BigDecimal(double) takes the exact binary value. Rounding half-up to 3
@@ -99,7 +99,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
                 }
 
                 // option.visible does the same for DeepRed, feeding list3 when it is off.
-                if (option.visible) {
+                if (option.isVisible) {
                     DeepRed = jsonData.getDouble("DeepRed") * autoModel!!.DeepRed
                 } else {
                     val roundDeepRed = BigDecimal(jsonData.getDouble("DeepRed")).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble()
@@ -129,14 +129,14 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
                 e.printStackTrace()
             }
         }
-        Log.e("end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
         // Nine x-axis labels, from 350 to 750 in steps of 50.
         val axisName = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
         //       绘制图表，传递数据和X轴坐标系
-        Log.e("Draw start:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
         // list1 is always passed. list2 and list3 are empty when UV and DeepRed are enabled.
         findViewById<BezierCurveChart>(R.id.mBezierChart).setData(list1, list2, list3, axisName, "3 hours/day on average")
-        Log.e("Draw end:", DateFormatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
     }
 
     /**
@@ -588,7 +588,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
                 val depth = progress - 30
                 // getWaterDepth takes the positive depth 0..30, while level keeps the signed
                 // value, for example -20.
-                val spectrum = DepthSpectrumLoader.getWaterDepth(this, abs(depth))
+                val spectrum = DepthSpectrumLoader.instance.getWaterDepth(this, abs(depth))
                 val autoView = Auto().queryFirst {
                     equalTo("Id", pointId)
                 }!!
@@ -677,12 +677,12 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
                         && findViewById<SeekBar>(R.id.mSB8000K).progress.equals(0)
                         && findViewById<SeekBar>(R.id.mSB4000K).progress.equals(0)
                 ) {
-                    val spectrum = DepthSpectrumLoader.getWaterDepth(this, abs(findViewById<VerticalSeekBar>(R.id.mVSDepth).progress - 30))
+                    val spectrum = DepthSpectrumLoader.instance.getWaterDepth(this, abs(findViewById<VerticalSeekBar>(R.id.mVSDepth).progress - 30))
                     val autoView = Auto().queryFirst {
                         equalTo("Id", pointId)
                     }!!
                     autoView.threshold = spectrum.getDouble("Power")
-                    autoView.level = abs(findViewById<VerticalSeekBar>(R.id.mVSDepth).progress - 30)
+                    autoView.level = findViewById<VerticalSeekBar>(R.id.mVSDepth).progress - 30
                     autoView.amplitude = spectrum.getDouble("UV")
                     autoView.startValue = spectrum.getDouble("Violet")
                     autoView.endValue = spectrum.getDouble("DeepBlue")
@@ -805,8 +805,8 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
      */
     override fun showAutoDetail(result: Auto) {
         pointId = result.id
-        autoModel!!.Id = result.id
-        autoModel!!.Seqn = result.mode
+        autoModel!!.setModelId(result.id)
+        autoModel!!.setSeqn(result.mode)
         // Power is the stored threshold fraction and Depth is the stored level.
         autoModel!!.Power = result.threshold
         autoModel!!.Depth = result.level
@@ -827,7 +827,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
 
         // option.enabled selects the UV on/off styling here and, in drawChart, whether UV is
         // weighted. option.visible does the same for DeepRed.
-        if (option.enabled) {
+        if (option.isEnabled) {
             findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBUV).background = resources.getDrawable(R.drawable.bar_bg_uv_on)
             findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBUV).thumb = resources.getDrawable(R.drawable.uv_thumb_on)
         } else {
@@ -835,7 +835,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
             findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBUV).thumb = resources.getDrawable(R.drawable.thumb_off)
         }
 
-        if (option.visible) {
+        if (option.isVisible) {
             findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBDeepRed).background = resources.getDrawable(R.drawable.deep_red_bar_bg_on)
             findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBDeepRed).thumb = resources.getDrawable(R.drawable.deep_red_thumb_on)
         } else {
@@ -895,7 +895,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
             val minute = calendar.get(Calendar.MINUTE)
             // Hour 0..23 is sent as 1..24.
             byteArray += (hour + 1).toByte()
-            byteArray += (minute / 60 + 1).toByte()
+            byteArray += (minute + 1).toByte()
             if (i < items.size) {
                 // abs makes the byte the same whether level was saved signed or positive: -20 and
                 // 20 both send 21.
@@ -919,7 +919,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
         byteArray += 24.toByte()
         byteArray += 60.toByte()
         // The whole schedule is posted, not only the point being edited.
-        DeviceBus.post(DevicePacket(byteArray))
+        Bus.send(DevicePacket(byteArray))
 
         //       below graphing data
         drawChart()
