@@ -1,15 +1,10 @@
 package app.device.presenter;
 
-public final class AutoDetailPresenterFactory implements dagger.internal.Factory<AutoDetailPresenter> {
+public final class AutoDetailPresenterFactory implements f.a.a_2 {
     /**
      * Builds a bare presenter whose autoService stays null until it is injected.
      */
     public static AutoDetailPresenter newInstance() {
         return new AutoDetailPresenter();
-    }
-
-    @Override
-    public AutoDetailPresenter get() {
-        return newInstance();
     }
 }

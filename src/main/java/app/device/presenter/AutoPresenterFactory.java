@@ -1,15 +1,10 @@
 package app.device.presenter;
 
-public final class AutoPresenterFactory implements dagger.internal.Factory<AutoPresenter> {
+public final class AutoPresenterFactory implements f.a.a_2 {
     /**
      * Builds a bare presenter whose autoService stays null until it is injected.
      */
     public static AutoPresenter newInstance() {
         return new AutoPresenter();
-    }
-
-    @Override
-    public AutoPresenter get() {
-        return newInstance();
     }
 }

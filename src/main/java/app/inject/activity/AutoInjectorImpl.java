@@ -39,7 +39,7 @@ public final class AutoInjectorImpl implements AutoInjector {
 
     private AutoRepository getAutoRepository() {
         // Creates a new AutoRealmRepository on each call, so the two presenters never share one.
-        return AutoServiceFactory.provideAutoService(this.autoServiceModule, new AutoRealmRepository());
+        return AutoServiceFactory.provideRepository(this.autoServiceModule, new AutoRealmRepository());
     }
 
     private AutoPresenter injectAutoPresenter(AutoPresenter autoPresenter) {
@@ -47,13 +47,13 @@ public final class AutoInjectorImpl implements AutoInjector {
         // NullPointerException with this message before the repository is made.
         BasePresenterInjector.injectHelper(autoPresenter, Preconditions.checkNotNull(this.activityComponent.helper(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterInjector.injectContext(autoPresenter, Preconditions.checkNotNull(this.activityComponent.context(), "Cannot return null from a non-@Nullable component method"));
-        AutoPresenterInjector.injectService(autoPresenter, getAutoRepository());
+        AutoPresenterInjector.injectRepository(autoPresenter, getAutoRepository());
         return autoPresenter;
     }
 
     private AutoSettingActivity bindAutoSettingActivity(AutoSettingActivity autoSettingActivity) {
         // The settings screen gets an AutoDetailPresenter, not an AutoPresenter.
-        PresenterBinder.setPresenter(autoSettingActivity, getAutoDetailPresenter());
+        PresenterBinder.injectPresenter(autoSettingActivity, getAutoDetailPresenter());
         return autoSettingActivity;
     }
 
@@ -66,7 +66,7 @@ public final class AutoInjectorImpl implements AutoInjector {
     private AutoDetailPresenter injectAutoDetailPresenter(AutoDetailPresenter autoDetailPresenter) {
         BasePresenterInjector.injectHelper(autoDetailPresenter, Preconditions.checkNotNull(this.activityComponent.helper(), "Cannot return null from a non-@Nullable component method"));
         BasePresenterInjector.injectContext(autoDetailPresenter, Preconditions.checkNotNull(this.activityComponent.context(), "Cannot return null from a non-@Nullable component method"));
-        AutoDetailPresenterInjector.injectService(autoDetailPresenter, getAutoRepository());
+        AutoDetailPresenterInjector.injectRepository(autoDetailPresenter, getAutoRepository());
         return autoDetailPresenter;
     }
 
@@ -81,7 +81,7 @@ public final class AutoInjectorImpl implements AutoInjector {
     }
 
     private AutoActivity bindAutoActivity(AutoActivity autoActivity) {
-        PresenterBinder.setPresenter(autoActivity, getAutoPresenter());
+        PresenterBinder.injectPresenter(autoActivity, getAutoPresenter());
         return autoActivity;
     }
 

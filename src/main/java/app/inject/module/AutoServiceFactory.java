@@ -5,7 +5,7 @@ import app.data.source.realm.AutoRealmRepository;
 
 import dagger.internal.Preconditions;
 
-public final class AutoServiceFactory implements dagger.internal.Factory<AutoRepository> {
+public final class AutoServiceFactory implements f.a.a_2 {
 
     /**
      * Returns the passed repository itself. The module must be non-null because its method is
@@ -15,10 +15,5 @@ public final class AutoServiceFactory implements dagger.internal.Factory<AutoRep
             AutoRealmRepository autoService) {
         instance.provideAutoService(autoService);
         return Preconditions.checkNotNull(autoService, "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    @Override
-    public AutoRepository get() {
-        return provideAutoService(new AutoServiceModule(), new AutoRealmRepository());
     }
 }
