@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.activity.PresenterActivity
 import app.model2.DevicePacket
 import com.database.query.DataStore
-import com.event.bus.Bus
 import com.event.bus.registerInBus
 import app.model2.PageId
 import app.model2.PageInfo
@@ -33,7 +32,6 @@ import kotlinx.android.synthetic.main.activity_auto.*
 import java.util.Calendar
 import java.math.BigDecimal
 import java.util.TimeZone
-import rx.functions.Action1
 
 class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 	private var pickerView: c.a.a.k.b_2<String>? = null
@@ -57,7 +55,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 
 	private fun observeBusEvents() {
 		//observe pageInfo bus event
-		Bus.bus.ofType(PageInfo::class.java).subscribe(object: Action1<PageInfo> {
+		com.event.bus.Bus.bus.ofType(PageInfo::class.java).subscribe(object: rx.functions.Action1<PageInfo> {
 			override fun call(pageInfo: PageInfo) {
 				//Show the point setting activity
 				h.a.a.b.a_2.c(
@@ -72,7 +70,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 		}).registerInBus(this)
 
 		//observe PageId bus event
-		Bus.bus.ofType(PageId::class.java).subscribe(object: Action1<PageId> {
+		com.event.bus.Bus.bus.ofType(PageId::class.java).subscribe(object: rx.functions.Action1<PageId> {
 			override fun call(pageId: PageId) {
 				// Deleting is refused when only one point is left. Adding a point copies its
 				// settings from an existing point and fails if none is stored.
@@ -87,7 +85,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 		}).registerInBus(this)
 
 		//observe PageNumber bus event
-		Bus.bus.ofType(PageNumber::class.java).subscribe(object: Action1<PageNumber> {
+		com.event.bus.Bus.bus.ofType(PageNumber::class.java).subscribe(object: rx.functions.Action1<PageNumber> {
 			override fun call(pageNumber: PageNumber) {
 				// The lists are rebuilt so each picker index equals its value: hours 0 to 23,
 				// minutes 0 to 59 and power 0 to 100.
@@ -284,7 +282,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		Bus.unregister(this)
+		com.event.bus.Bus.unregister(this)
 	}
 
 	override fun onStart() {
@@ -365,7 +363,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 			// Every packet ends with the fixed bytes 24 and 60 after the last point.
 			temp += (24.toByte())
 			temp += (60.toByte())
-			Bus.send(DevicePacket(temp))
+			com.event.bus.Bus.send(DevicePacket(temp))
 
 			timeline.setPoints(timeLinePoints)
 		}
