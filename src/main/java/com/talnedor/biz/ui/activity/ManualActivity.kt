@@ -231,7 +231,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         }
         // Depth is committed only when the drag ends. The label and the value sent both use
         // progress minus 30.
-        findViewById<VerticalSeekBar>(R.id.mVSDepth).setOnSeekBarChangeListener(object : VerticalSeekBar.OnSeekBarChangeListener {
+        findViewById<VerticalSeekBar>(R.id.mVSDepth).setOnSeekBarChangeListener(object : VerticalSeekBar.OnVerticalSeekBarChangeListener {
             override fun onProgressChanged(bar: VerticalSeekBar, progress: Int, fromUser: Boolean) {
             }
 
@@ -245,7 +245,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         })
         // This bar and mSBPower mirror each other. The echo stops because setting an unchanged
         // progress does not notify again.
-        findViewById<VerticalSeekBar>(R.id.mVSPower).setOnSeekBarChangeListener(object : VerticalSeekBar.OnSeekBarChangeListener {
+        findViewById<VerticalSeekBar>(R.id.mVSPower).setOnSeekBarChangeListener(object : VerticalSeekBar.OnVerticalSeekBarChangeListener {
             override fun onProgressChanged(bar: VerticalSeekBar, progress: Int, fromUser: Boolean) {
                 findViewById<TextView>(R.id.mTxtPowerText).text = "${bar.progress}%"
                 findViewById<TextView>(R.id.mLblPower).text = findViewById<TextView>(R.id.mTxtPowerText).text
