@@ -1,16 +1,25 @@
-// Stand-in for Anko's AnkoInternals (not served): starts an activity with the given extras.
+/*
+ * Stand-in for the screen-launch helper of the Anko library (not served), under the shrunken name
+ * the app calls: starts an activity with the given extras (String, Int or a list of strings).
+ */
 package h.a.a.b
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import java.io.Serializable
 
 object a_2 {
     @JvmStatic
-    fun c(ctx: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
-        val intent = Intent(ctx, activity)
-        for ((key, value) in params) intent.putExtra(key, value as Serializable?)
-        ctx.startActivity(intent)
+    fun c(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+        val intent = Intent(context, activity)
+        for ((key, value) in params) {
+            when (value) {
+                is String -> intent.putExtra(key, value)
+                is Int -> intent.putExtra(key, value)
+                is ArrayList<*> -> intent.putStringArrayListExtra(key, ArrayList(value.map { it as String }))
+                else -> throw IllegalArgumentException("Extra \"$key\" has an unsupported type")
+            }
+        }
+        context.startActivity(intent)
     }
 }
