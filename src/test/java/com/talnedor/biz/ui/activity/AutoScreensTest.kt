@@ -1,16 +1,13 @@
 package com.talnedor.biz.ui.activity
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model2.DevicePacket
 import com.database.query.DataStore
-import com.event.bus.Bus
 import com.talnedor.base.data.local.Auto
 import com.talnedor.base.utils.DateFormatter
 import com.talnedor.base.utils.DepthSpectrumLoader
@@ -20,32 +17,24 @@ import io.realm.Sort
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import rx.Subscription
 
 @RunWith(RobolectricTestRunner::class)
 class AutoScreensTest {
-    private val packets = ArrayList<ByteArray>()
-    private lateinit var subscription: Subscription
+    private val sent = SentPackets()
+    private val packets = sent.data
     private val controllers = ArrayList<ActivityController<*>>()
-
-    @Before
-    fun listen() {
-        subscription = Bus.bus.ofType(DevicePacket::class.java).subscribe { packets.add(it.data) }
-    }
 
     @After
     fun close() {
         controllers.forEach { it.destroy() }
-        subscription.unsubscribe()
+        sent.stop()
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
@@ -67,14 +56,6 @@ class AutoScreensTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
         return list.getChildAt(index)
-    }
-
-    /** Sets the wheels of the picker on screen and presses OK. */
-    private fun pick(vararg values: Int) {
-        val picker = c.a.a.k.a_2.shown!!
-        values.forEachIndexed { i, v -> picker.wheels[i].value = v }
-        picker.dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
     }
 
     private fun autoMode(packet: ByteArray) = String(packet, 0, 11, Charsets.US_ASCII)
@@ -102,7 +83,7 @@ class AutoScreensTest {
     fun addPointTakesPickedTimeAndPowerAndRenumbers() {
         val activity = open(AutoActivity::class.java)
         activity.findViewById<Button>(R.id.createAutoBtn).performClick()
-        pick(6, 30, 45)
+        SentPackets.pick(6, 30, 45)
 
         val added = points()[1]
         assertEquals("06:30", DateFormatter.instance.format(added.time, "HH:mm"))
@@ -119,7 +100,7 @@ class AutoScreensTest {
         val activity = open(AutoActivity::class.java)
         val add = activity.findViewById<Button>(R.id.createAutoBtn)
         add.performClick()
-        pick(7, 0, 10)
+        SentPackets.pick(7, 0, 10)
         assertEquals("The time can not be repeated！", ShadowToast.getTextOfLatestToast())
         assertEquals(8, points().size)
 
@@ -128,7 +109,7 @@ class AutoScreensTest {
         }
         assertEquals(24, points().size)
         add.performClick()
-        pick(22, 0, 10)
+        SentPackets.pick(22, 0, 10)
         assertEquals("Up to 24 points", ShadowToast.getTextOfLatestToast())
         assertEquals(24, points().size)
     }
@@ -144,7 +125,7 @@ class AutoScreensTest {
         val picker = c.a.a.k.a_2.shown!!
         assertEquals(listOf(5, 0, 29), picker.wheels.map { it.value })
         assertEquals("29%", row(activity, 0).findViewById<Button>(R.id.mBtnPower).text.toString())
-        pick(20, 15, 57)
+        SentPackets.pick(20, 15, 57)
 
         val moved = points().last()
         assertEquals(first.id, moved.id)
@@ -178,7 +159,7 @@ class AutoScreensTest {
         val activity = open(AutoActivity::class.java)
         row(activity, 0).findViewById<Button>(R.id.mBtnDelete).performClick()
         activity.findViewById<Button>(R.id.createAutoBtn).performClick()
-        pick(23, 0, 100)
+        SentPackets.pick(23, 0, 100)
 
         activity.findViewById<Button>(R.id.toggleMode).performClick()
         idle()
