@@ -5,6 +5,7 @@ package c.a.a.k
 
 import android.app.AlertDialog
 import android.content.Context
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -40,6 +41,7 @@ abstract class a_2(
 
     fun u() {
         val row = LinearLayout(context)
+        row.gravity = Gravity.CENTER
         backgroundColor?.let { row.setBackgroundColor(it) }
         wheels.clear()
         addWheels(row)
