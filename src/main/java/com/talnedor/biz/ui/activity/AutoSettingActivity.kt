@@ -582,7 +582,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
         when (type) {
             0 -> {
                 // Progress 0..100 is stored as a fraction, so 75 becomes 0.75.
-                saveThreshold(progress.toDouble() * 0.01)
+                saveThreshold(progress / 100.0)
             }
             1 -> {
                 val depth = progress - 30
@@ -617,7 +617,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
     private fun onSeekBarChanged(type: Int, progress: Int) {
         when (type) {
             0 -> {
-                saveThreshold(progress.toDouble() * 0.01)
+                saveThreshold(progress / 100.0)
             }
             1 -> {
                 // The channel is first stored relative to the old power, and the block below may
@@ -698,7 +698,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
                     }!!
                     // Example: UV 40, Blue 80 and the rest 0 give threshold 0.8, UV 0.5 and Blue
                     // 1.0.
-                    autoView.threshold = offSets.toDouble() * 0.01
+                    autoView.threshold = offSets / 100.0
 
                     autoView.amplitude = if ((findViewById<SeekBar>(R.id.mSBUV).progress.toDouble() / offSets.toDouble()) > 1.0) 1.0 else (findViewById<SeekBar>(R.id.mSBUV).progress.toDouble() / offSets.toDouble())
                     autoView.startValue = if ((findViewById<SeekBar>(R.id.mSBViolet).progress.toDouble() / offSets.toDouble()) > 1.0) 1.0 else (findViewById<SeekBar>(R.id.mSBViolet).progress.toDouble() / offSets.toDouble())

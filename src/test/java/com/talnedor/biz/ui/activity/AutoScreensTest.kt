@@ -181,18 +181,21 @@ class AutoScreensTest {
 
     @Test
     fun pointSettingsShowThePointAndSaveDepthAndPower() {
+        DataStore.save(point().apply { threshold = 0.36 })
         val activity = openSettings()
         assertEquals(20, activity.findViewById<VerticalSeekBar>(R.id.mVSDepth).progress)
         assertEquals("-10M", activity.findViewById<TextView>(R.id.mTxtDepthText).text.toString())
-        assertEquals(85, activity.findViewById<SeekBar>(R.id.mSBPower).progress)
-        assertEquals(85, activity.findViewById<SeekBar>(R.id.mSB8000K).progress)
+        assertEquals(36, activity.findViewById<SeekBar>(R.id.mSBPower).progress)
+        assertEquals(36, activity.findViewById<SeekBar>(R.id.mSB8000K).progress)
         // 10:30 goes out as hour 11, minute 31
         assertArrayEquals(byteArrayOf(11, 31), packets.last().copyOfRange(12 + 3 * 12, 12 + 3 * 12 + 2))
 
         packets.clear()
-        activity.findViewById<Button>(R.id.mBtnSimplePowerAdd).performClick()
-        assertEquals(0.86, point().threshold, 1e-9)
-        assertEquals(87, packets.last()[12 + 3 * 12 + 3].toInt())
+        activity.findViewById<Button>(R.id.mBtnSimplePowerSub).performClick()
+        assertEquals(0.35, point().threshold, 1e-9)
+        // CW at ratio 1.0 shows the power itself
+        assertEquals(35, activity.findViewById<SeekBar>(R.id.mSB8000K).progress)
+        assertEquals(36, packets.last()[12 + 3 * 12 + 3].toInt())
 
         activity.findViewById<Button>(R.id.mBtnDepthSub).performClick()
         val preset = DepthSpectrumLoader.instance.getWaterDepth(activity, 11)
