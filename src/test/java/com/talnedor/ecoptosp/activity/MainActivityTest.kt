@@ -1,0 +1,208 @@
+package com.talnedor.ecoptosp.activity
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import app.model2.SwitchState
+import com.app.biz.ui.seed.SeedFragment
+import com.database.query.DataStore
+import com.database.query.queryFirst
+import com.event.bus.Bus
+import com.event.bus.registerInBus
+import com.talnedor.base.data.local.Connect
+import com.talnedor.base.data.local.Param
+import com.talnedor.base.utils.PreferenceStore
+import com.talnedor.base.widgets.InputDialog
+import com.talnedor.biz.ui.activity.AutoActivity
+import com.talnedor.biz.ui.activity.ConnectActivity
+import com.talnedor.biz.ui.activity.DefaultActivity
+import com.talnedor.biz.ui.activity.LunarActivity
+import com.talnedor.biz.ui.activity.ManualActivity
+import com.talnedor.biz.ui.activity.OptionActivity
+import com.talnedor.biz.ui.activity.SetClockActivity
+import com.talnedor.biz.ui.activity.ThunderActivity
+import com.talnedor.biz.ui.activity.VersionActivity
+import com.talnedor.ecoptosp.R
+import com.google.android.material.navigation.NavigationView
+import core.common.base.Id
+import device.StandInDevice
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** The app as a user opens it: the launcher activity, with the stand-in device on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var device: StandInDevice
+    private var controller: ActivityController<out Activity>? = null
+    private val events = ArrayList<Any>()
+
+    @Before
+    fun setUp() {
+        device = StandInDevice(StandInDevice.PORT, 0)
+        System.setProperty("provision.port", device.provisionPort.toString())
+        direct().also { it.ipAddress = "127.0.0.1"; it.isPinned = true; DataStore.save(it) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // as on a device, shared storage and the app's uid with its package (the all-files access check reads them)
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
+        Bus.bus.subscribe { events.add(it) }.registerInBus(this)
+    }
+
+    @After
+    fun tearDown() {
+        controller?.destroy()
+        Bus.unregister(this)
+        device.close()
+    }
+
+    private fun direct() = Connect().queryFirst { equalTo("ConnectName", "direct") }!!
+
+    /** Opens the manifest's launcher activity. */
+    @Suppress("UNCHECKED_CAST")
+    private fun start(): MainActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        controller = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        settle()
+        return controller!!.get() as MainActivity
+    }
+
+    private fun settle(ms: Long = 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(30)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            settle(100)
+        }
+    }
+
+    private fun wifiChanged(ssid: String, bssid: String) {
+        val info = WifiInfo.Builder().setSsid(ssid.toByteArray()).setBssid(bssid).build()
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info))
+        settle()
+    }
+
+    @Test
+    fun startShowsTheHomeScreenWithTitleDrawerAndMenu() {
+        val a = start()
+        assertEquals("ECOPTO", a.findViewById<TextView>(R.id.tv_bar_title).text.toString())
+        assertEquals(10, a.findViewById<NavigationView>(R.id.navigation).menu.size())
+        assertEquals(app.getString(R.string.power), shadowOf(a).optionsMenu.getItem(0).title)
+        assertTrue(a.supportFragmentManager.findFragmentById(R.id.fl_content) is SeedFragment)
+        assertEquals("Manual 1: 100%", a.findViewById<TextView>(R.id.txtHomeManual).text.toString())
+        assertEquals("Thunder 1: off", a.findViewById<TextView>(R.id.txtHomeThunder).text.toString())
+        assertTrue(a.findViewById<TextView>(R.id.txtHomeAuto).text.startsWith("Auto now: "))
+
+        val decor = a.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val shot = File(File("target/screenshots").apply { mkdirs() }, "home.png")
+        FileOutputStream(shot).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(shot.length() > 1000)
+    }
+
+    @Test
+    fun drawerItemsOpenTheirScreens() {
+        val a = start()
+        waitFor { device.lastCommand == "0,GetMAC,Query" }
+        val menu = a.findViewById<NavigationView>(R.id.navigation).menu
+        val screens = mapOf(R.id.nav_connect to ConnectActivity::class.java, R.id.nav_lunar to LunarActivity::class.java,
+            R.id.nav_default to DefaultActivity::class.java, R.id.nav_manual to ManualActivity::class.java,
+            R.id.nav_option to OptionActivity::class.java, R.id.nav_auto to AutoActivity::class.java,
+            R.id.nav_thunder to ThunderActivity::class.java, R.id.nav_version to VersionActivity::class.java,
+            R.id.nav_setclock to SetClockActivity::class.java)
+        for ((item, screen) in screens) {
+            menu.performIdentifierAction(item, 0)
+            val started = shadowOf(a).nextStartedActivity
+            assertEquals(screen.name, started.component!!.className)
+            if (item == R.id.nav_connect) assertEquals(listOf("127.0.0.1"), started.getStringArrayListExtra("ips"))
+        }
+        val home = a.supportFragmentManager.findFragmentById(R.id.fl_content)
+        menu.performIdentifierAction(R.id.nav_home, 0)
+        settle()
+        val again = a.supportFragmentManager.findFragmentById(R.id.fl_content)
+        assertTrue(again is SeedFragment)
+        assertNotSame(home, again)
+    }
+
+    @Test
+    fun powerItemFlipsItsIconAndPostsItsState() {
+        val a = start()
+        val power = shadowOf(a).optionsMenu.getItem(0)
+        a.onOptionsItemSelected(power)
+        assertEquals(R.drawable.ico_poweroff, shadowOf(power.icon).createdFromResId)
+        a.onOptionsItemSelected(power)
+        assertEquals(R.drawable.ico_poweron, shadowOf(power.icon).createdFromResId)
+        assertEquals(listOf(false, true), events.filterIsInstance<SwitchState>().map { it.isEnabled })
+    }
+
+    @Test
+    fun wifiChangeStoresTheNetworkAndReconnectsThePinnedLights() {
+        start()
+        waitFor { device.lastCommand == "0,GetMAC,Query" }
+        device.close()
+        device = StandInDevice(StandInDevice.PORT, 0)
+
+        wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
+        assertEquals("Reef", PreferenceStore.instance.getString("SSID"))
+        assertEquals("aa:bb:cc:dd:ee:ff", PreferenceStore.instance.getString("BSSID"))
+        waitFor { device.lastCommand == "0,GetMAC,Query" }
+    }
+
+    @Test
+    fun searchFromTheConnectScreenProvisionsTheDeviceAndAddsItsWifiRow() {
+        Param().queryFirst { equalTo("name", "connect") }!!.also { it.value = "wifi"; DataStore.save(it) }
+        val a = start()
+        wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
+        a.findViewById<NavigationView>(R.id.navigation).menu.performIdentifierAction(R.id.nav_connect, 0)
+        val connect = Robolectric.buildActivity(ConnectActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        settle()
+
+        connect.findViewById<Button>(com.app.biz.R.id.btnSearch).performClick()
+        settle()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<InputDialog>().last()
+        dialog.findViewById<EditText>(Id.inputText).setText("secret")
+        dialog.findViewById<Button>(Id.btnDialogOk).performClick()
+
+        waitFor { Connect().queryFirst { equalTo("ConnectName", "wifi") } != null }
+        assertArrayEquals(arrayOf("Reef", "secret"), device.network)
+        assertEquals("127.0.0.1", Connect().queryFirst { equalTo("ConnectName", "wifi") }!!.ipAddress)
+        settle()
+        val list = connect.findViewById<androidx.recyclerview.widget.RecyclerView>(com.app.biz.R.id.mRvDevice)
+        assertEquals(1, list.adapter!!.itemCount)
+        connect.finish()
+    }
+}
