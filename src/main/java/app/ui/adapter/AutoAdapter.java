@@ -19,6 +19,8 @@ import app.model2.PageNumber;
 import com.talnedor.base.data.local.Auto;
 import com.talnedor.base.utils.DateFormatter;
 
+import java.math.BigDecimal;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +36,7 @@ public final class AutoAdapter extends BaseListAdapter<Auto, AutoAdapter.AutoHol
     @Override
     public AutoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.itemAuto, parent, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_auto, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new AutoHolder(inflate);
     }
@@ -56,7 +58,7 @@ public final class AutoAdapter extends BaseListAdapter<Auto, AutoAdapter.AutoHol
         Intrinsics.checkNotNullExpressionValue(button2, "holder.itemView.mBtnPower");
         // Threshold is read as a fraction: it is scaled by 100 and truncated toward zero, so 0.456
         // shows "45%" and 1.0 shows "100%".
-        button2.setText(((int) (auto.getThreshold() * ((double) 100))) + "%");
+        button2.setText(new BigDecimal(String.valueOf(auto.getThreshold())).multiply(BigDecimal.valueOf(100)).intValue() + "%");
         ((Button) holder.itemView.findViewById(R.id.mBtnMode)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
