@@ -613,36 +613,36 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
     /**
      * Channel numbers used by every caller: 0 is power, 1 UV, 2 Violet, 3 DeepBlue, 4 Blue, 5
      * Cyan, 6 DeepRed, 7 the 8000K slider (CW) and 8 the 4000K slider (NW). Progress is a percent
-     * from 0 to 100. It becomes a fraction by multiplying by 0.01.
+     * from 0 to 100. It becomes a fraction by dividing by 100.
      */
     private fun applyChannelValue(channel: Int, progress: Int) {
         when (channel) {
             1 -> {
-                setChannelRatio("UV", progress * 0.01)
+                setChannelRatio("UV", progress / 100.0)
             }
             2 -> {
-                setChannelRatio("Violet", progress * 0.01)
+                setChannelRatio("Violet", progress / 100.0)
             }
             3 -> {
-                setChannelRatio("DeepBlue", progress * 0.01)
+                setChannelRatio("DeepBlue", progress / 100.0)
             }
             4 -> {
-                setChannelRatio("Blue", progress * 0.01)
+                setChannelRatio("Blue", progress / 100.0)
             }
             5 -> {
-                setChannelRatio("Cyan", progress * 0.01)
+                setChannelRatio("Cyan", progress / 100.0)
             }
             6 -> {
-                setChannelRatio("DeepRed", progress * 0.01)
+                setChannelRatio("DeepRed", progress / 100.0)
             }
             7 -> {
-                setChannelRatio("CW", progress * 0.01)
+                setChannelRatio("CW", progress / 100.0)
             }
             8 -> {
-                setChannelRatio("NW", progress * 0.01)
+                setChannelRatio("NW", progress / 100.0)
             }
             0 -> {
-                setPowerValue(progress * 0.01)
+                setPowerValue(progress / 100.0)
             }
         }
         // Only a channel change rebalances. For a channel change, power is pulled to the largest
@@ -689,7 +689,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                     // Example: UV at 40, Blue at 80 and the rest at 0, with power at 60. Then
                     // channelMax is 80, threshold becomes 0.8, UV becomes 40 / 80 = 0.5 and Blue
                     // becomes 1.0. The others become 0.
-                    manualModel!!.threshold = channelMax.toDouble() * 0.01
+                    manualModel!!.threshold = channelMax / 100.0
                     manualModel!!.amplitude =
                         if (findViewById<SeekBar>(R.id.mSBUV).progress.toDouble() / channelMax.toDouble() > 1) {
                             1.toDouble()
@@ -853,7 +853,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
     private fun previewChannelChange(channel: Int, progress: Int) {
         when (channel) {
             0 -> {
-                setPowerValue(progress * 0.01)
+                setPowerValue(progress / 100.0)
             }
             1 -> {
                 // Depth progress 0 to 30 maps to level -30 to 0. Example: progress 18 gives level

@@ -148,11 +148,13 @@ public class ManualActivityTest {
     assertEquals(0.33, manual(1).getAmplitude(), 1e-9);
     assertEquals(34, sent(2));
 
-    drag(R.id.mSBPower, 50);
-    assertEquals(0.5, manual(1).getThreshold(), 1e-9);
-    assertEquals(50, ((VerticalSeekBar) activity.findViewById(R.id.mVSPower)).getProgress());
-    assertEquals("17%", text(R.id.mLblUV));
-    assertEquals(51, sent(1));
+    drag(R.id.mSBPower, 35);
+    assertEquals(0.35, manual(1).getThreshold(), 1e-9);
+    assertEquals(35, ((VerticalSeekBar) activity.findViewById(R.id.mVSPower)).getProgress());
+    assertEquals("12%", text(R.id.mLblUV));
+    // a full channel shows the power itself
+    assertEquals("35%", text(R.id.mLblCyan));
+    assertEquals(36, sent(1));
   }
 
   @Test
