@@ -11,6 +11,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.model2.SwitchState
 import com.app.biz.ui.seed.SeedFragment
 import com.database.query.DataStore
@@ -120,7 +121,7 @@ class MainActivityTest {
         val a = start()
         assertEquals("ECOPTO", a.findViewById<TextView>(R.id.tv_bar_title).text.toString())
         assertEquals(10, a.findViewById<NavigationView>(R.id.navigation).menu.size())
-        assertEquals(app.getString(R.string.power), shadowOf(a).optionsMenu.getItem(0).title)
+        assertEquals(app.getString(R.string.power), a.findViewById<Toolbar>(R.id.toolbar).menu.getItem(0).title)
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.fl_content) is SeedFragment)
         assertEquals("Manual 1: 100%", a.findViewById<TextView>(R.id.txtHomeManual).text.toString())
         assertEquals("Thunder 1: off", a.findViewById<TextView>(R.id.txtHomeThunder).text.toString())
@@ -137,6 +138,7 @@ class MainActivityTest {
     @Test
     fun drawerItemsOpenTheirScreens() {
         val a = start()
+        wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
         waitFor { device.lastCommand == "0,GetMAC,Query" }
         val menu = a.findViewById<NavigationView>(R.id.navigation).menu
         val screens = mapOf(R.id.nav_connect to ConnectActivity::class.java, R.id.nav_lunar to LunarActivity::class.java,
@@ -161,7 +163,7 @@ class MainActivityTest {
     @Test
     fun powerItemFlipsItsIconAndPostsItsState() {
         val a = start()
-        val power = shadowOf(a).optionsMenu.getItem(0)
+        val power = a.findViewById<Toolbar>(R.id.toolbar).menu.getItem(0)
         a.onOptionsItemSelected(power)
         assertEquals(R.drawable.ico_poweroff, shadowOf(power.icon).createdFromResId)
         a.onOptionsItemSelected(power)
@@ -172,10 +174,6 @@ class MainActivityTest {
     @Test
     fun wifiChangeStoresTheNetworkAndReconnectsThePinnedLights() {
         start()
-        waitFor { device.lastCommand == "0,GetMAC,Query" }
-        device.close()
-        device = StandInDevice(StandInDevice.PORT, 0)
-
         wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
         assertEquals("Reef", PreferenceStore.instance.getString("SSID"))
         assertEquals("aa:bb:cc:dd:ee:ff", PreferenceStore.instance.getString("BSSID"))
