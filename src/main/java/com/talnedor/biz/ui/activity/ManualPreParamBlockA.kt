@@ -6,6 +6,6 @@ import io.realm.RealmQuery
 internal object ManualPreParamBlockA {
     fun configure(receiver: RealmQuery<Param>) {
         // Calls d with field "name" and value "manualpre" on the query.
-        receiver.d("name", "manualpre")
+        receiver.equalTo("name", "manualpre")
     }
 }

@@ -6,6 +6,6 @@ import io.realm.RealmQuery
 internal object ManualPreParamBlockB {
     fun configure(receiver: RealmQuery<Param>) {
         // Makes the same call as ManualPreParamBlockA, so the two blocks match.
-        receiver.d("name", "manualpre")
+        receiver.equalTo("name", "manualpre")
     }
 }

@@ -6,6 +6,6 @@ import io.realm.RealmQuery
 internal object ManualPreParamBlockC {
     fun configure(receiver: RealmQuery<Param>) {
         // Makes the same call as ManualPreParamBlockA and ManualPreParamBlockB.
-        receiver.d("name", "manualpre")
+        receiver.equalTo("name", "manualpre")
     }
 }

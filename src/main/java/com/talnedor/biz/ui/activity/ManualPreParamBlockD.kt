@@ -6,6 +6,6 @@ import io.realm.RealmQuery
 internal object ManualPreParamBlockD {
     fun configure(receiver: RealmQuery<Param>) {
         // Makes the same call as the other three ManualPreParamBlock objects.
-        receiver.d("name", "manualpre")
+        receiver.equalTo("name", "manualpre")
     }
 }
