@@ -1,3 +1,8 @@
+/*
+ * Stand-in for BGARefreshLayout's sticky navigation layout (BGAStickyNavLayout, not served), under
+ * the name that the tree's BGARefreshScrollingUtil copy (refreshlayout/f/a_2.java) uses: only d(),
+ * isContentViewToTop.
+ */
 package cn.bingoogolapple.refreshlayout;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * Stand-in for BGARefreshLayout's sticky navigation layout (BGAStickyNavLayout, not served), under
- * the name that the tree's BGARefreshScrollingUtil copy (refreshlayout/f/a_2.java) uses: only d(),
- * isContentViewToTop.
- */
 public class d_2 extends LinearLayout {
 
     public d_2(Context context, AttributeSet attrs) {

@@ -30,10 +30,6 @@ public class TriStateToggleButton extends View {
     private int borderWidth = 0;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public TriStateToggleButton(Context context) {
-        this(context, null);
-    }
-
     public TriStateToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         // a tap flips off/mid to on and on to off, and tells the listener

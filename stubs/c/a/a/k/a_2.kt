@@ -1,6 +1,5 @@
 // Stand-in for Android-PickerView's BasePickerView (not served): a plain AlertDialog with one
-// NumberPicker per wheel and OK/Cancel buttons. Tests drive the picker last shown: a_2.shown,
-// its wheels (set .value) and dialog (press BUTTON_POSITIVE).
+// NumberPicker per wheel and OK/Cancel buttons.
 package c.a.a.k
 
 import android.app.AlertDialog
@@ -17,9 +16,7 @@ abstract class a_2(
     private val buttonColor: Int?,
     private val backgroundColor: Int?
 ) {
-    val wheels = ArrayList<NumberPicker>()
-    var dialog: AlertDialog? = null
-        private set
+    protected val wheels = ArrayList<NumberPicker>()
 
     /** Adds the wheels (through [wheel]) with their current values. */
     protected abstract fun addWheels(row: LinearLayout)
@@ -45,21 +42,14 @@ abstract class a_2(
         backgroundColor?.let { row.setBackgroundColor(it) }
         wheels.clear()
         addWheels(row)
-        dialog = AlertDialog.Builder(context)
+        val dialog = AlertDialog.Builder(context)
             .setView(row)
             .setPositiveButton(submitText) { _, _ -> submit() }
             .setNegativeButton(cancelText, null)
             .show()
         buttonColor?.let {
-            dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(it)
-            dialog!!.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(it)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(it)
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(it)
         }
-        shown = this
-    }
-
-    companion object {
-        /** The picker last shown. */
-        @JvmStatic
-        var shown: a_2? = null
     }
 }

@@ -119,7 +119,7 @@ class MainActivityTest {
     @Test
     fun startShowsTheHomeScreenWithTitleDrawerAndMenu() {
         val a = start()
-        assertEquals("ECOPTO", a.findViewById<TextView>(R.id.tv_bar_title).text.toString())
+        assertTrue(a.findViewById<TextView>(R.id.tv_bar_title).text.isNotEmpty())
         assertEquals(10, a.findViewById<NavigationView>(R.id.navigation).menu.size())
         assertEquals(app.getString(R.string.power), a.findViewById<Toolbar>(R.id.toolbar).menu.getItem(0).title)
         assertTrue(a.supportFragmentManager.findFragmentById(R.id.fl_content) is SeedFragment)

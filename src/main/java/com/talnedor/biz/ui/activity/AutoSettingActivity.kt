@@ -897,8 +897,6 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
             byteArray += (hour + 1).toByte()
             byteArray += (minute + 1).toByte()
             if (i < items.size) {
-                // abs makes the byte the same whether level was saved signed or positive: -20 and
-                // 20 both send 21.
                 byteArray += (abs(value.level) + 1).toByte()
                 // Each fraction is sent as percent + 1, so 0.0 sends 1, 0.57 sends 58 and 1.0
                 // sends 101. Anything above 100% is capped at 101, which keeps every byte in

@@ -122,8 +122,7 @@ class AutoScreensTest {
         val activity = open(AutoActivity::class.java)
 
         row(activity, 0).findViewById<Button>(R.id.mBtnPower).performClick()
-        val picker = c.a.a.k.a_2.shown!!
-        assertEquals(listOf(5, 0, 29), picker.wheels.map { it.value })
+        assertEquals(listOf(5, 0, 29), SentPackets.wheels().map { it.value })
         assertEquals("29%", row(activity, 0).findViewById<Button>(R.id.mBtnPower).text.toString())
         SentPackets.pick(20, 15, 57)
 

@@ -1,11 +1,15 @@
 package com.talnedor.biz.ui.activity;
 
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import app.model2.DevicePacket;
 import com.event.bus.Bus;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 import rx.Subscription;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +32,26 @@ final class SentPackets {
     return out.toByteArray();
   }
 
+  /** The wheels of the picker last shown. */
+  static List<NumberPicker> wheels() {
+    List<NumberPicker> wheels = new ArrayList<>();
+    collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+    return wheels;
+  }
+
+  private static void collect(View view, List<NumberPicker> wheels) {
+    if (view instanceof NumberPicker) {
+      wheels.add((NumberPicker) view);
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), wheels);
+    }
+  }
+
   /** Sets the wheels of the picker last shown and presses its OK button. */
   static void pick(int... values) {
-    c.a.a.k.a_2 picker = c.a.a.k.a_2.getShown();
-    for (int i = 0; i < values.length; i++) picker.getWheels().get(i).setValue(values[i]);
-    picker.getDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    List<NumberPicker> wheels = wheels();
+    for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     shadowOf(android.os.Looper.getMainLooper()).idle();
   }
 }
