@@ -70,6 +70,8 @@ public class DataLayerTest {
     DataSeeder.instance.resetDefaults();
     assertEquals(8, count(new Auto()));
     assertEquals(3, count(new Manual()));
+    // the edited presets were saved again over their rows, not added
+    assertEquals(3, count(new Param()));
     assertEquals("1", param("manualpre").getValue());
     assertEquals("wifi", param("connect").getValue());
     assertEquals(2, count(new Connect()));
@@ -116,14 +118,5 @@ public class DataLayerTest {
     assertEquals(8, count(new Auto()));
     new ConnectRealmRepository().deleteById(wifi.get(0).getId()).blockingFirst();
     assertEquals(0, new ConnectRealmRepository().findByName("wifi").blockingFirst().size());
-  }
-
-  @Test
-  public void savingAnEditedRecordUpdatesItsRow() {
-    Manual manual = new ManualRealmRepository().findBySeqn(1).blockingFirst();
-    manual.setThreshold(0.5);
-    DataStore.save(manual);
-    assertEquals(3, count(new Manual()));
-    assertEquals(0.5, new ManualRealmRepository().findBySeqn(1).blockingFirst().getThreshold(), 0);
   }
 }

@@ -3,7 +3,7 @@ package app.inject.activity;
 import com.app.biz.ui.seed.SeedFragment;
 
 /**
- * Contract for injecting dependencies into an existing ApiService instance.
+ * Contract for injecting dependencies into an existing SeedFragment instance.
  */
 public interface ServiceInjector {
     void inject(SeedFragment seedFragment);

@@ -186,7 +186,8 @@ class MainActivityTest {
         val a = start()
         wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
         a.findViewById<NavigationView>(R.id.navigation).menu.performIdentifierAction(R.id.nav_connect, 0)
-        val connect = Robolectric.buildActivity(ConnectActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(ConnectActivity::class.java, shadowOf(a).nextStartedActivity).setup()
+        val connect = screen.get()
         settle()
 
         connect.findViewById<Button>(com.app.biz.R.id.btnSearch).performClick()
@@ -201,6 +202,6 @@ class MainActivityTest {
         settle()
         val list = connect.findViewById<androidx.recyclerview.widget.RecyclerView>(com.app.biz.R.id.mRvDevice)
         assertEquals(1, list.adapter!!.itemCount)
-        connect.finish()
+        screen.destroy()
     }
 }
