@@ -75,14 +75,7 @@ public class ManualActivityTest {
   }
 
   private int selectedPreset() {
-    int[] ids = {R.id.btnPRE1, R.id.btnPRE2, R.id.btnPRE3};
-    int selected = 0;
-    for (int i = 0; i < 3; i++) {
-      if (shadowOf(activity.findViewById(ids[i]).getBackground()).getCreatedFromResId() == R.drawable.bg_btn_pre_selected) {
-        selected = selected * 10 + i + 1;
-      }
-    }
-    return selected;
+    return SentPackets.selected(activity, R.drawable.bg_btn_pre_selected, R.id.btnPRE1, R.id.btnPRE2, R.id.btnPRE3);
   }
 
   @Test

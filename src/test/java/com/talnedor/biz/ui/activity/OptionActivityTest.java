@@ -42,14 +42,7 @@ public class OptionActivityTest {
 
   /** The power buttons shown selected, as digits: 2 = only 2W. */
   private int selected() {
-    int[] ids = {R.id.btn1W, R.id.btn2W, R.id.btn3W};
-    int selected = 0;
-    for (int i = 0; i < 3; i++) {
-      if (shadowOf(activity.findViewById(ids[i]).getBackground()).getCreatedFromResId() == R.drawable.btn_power_selected) {
-        selected = selected * 10 + i + 1;
-      }
-    }
-    return selected;
+    return SentPackets.selected(activity, R.drawable.btn_power_selected, R.id.btn1W, R.id.btn2W, R.id.btn3W);
   }
 
   @Test

@@ -32,6 +32,17 @@ final class SentPackets {
     return out.toByteArray();
   }
 
+  /** The buttons shown with the selected background, as digits of their places: 2 = only the second. */
+  static int selected(android.app.Activity activity, int selectedDrawable, int... ids) {
+    int selected = 0;
+    for (int i = 0; i < ids.length; i++) {
+      if (shadowOf(activity.findViewById(ids[i]).getBackground()).getCreatedFromResId() == selectedDrawable) {
+        selected = selected * 10 + i + 1;
+      }
+    }
+    return selected;
+  }
+
   /** The wheels of the picker last shown. */
   static List<NumberPicker> wheels() {
     List<NumberPicker> wheels = new ArrayList<>();
