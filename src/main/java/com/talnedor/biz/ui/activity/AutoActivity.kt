@@ -350,14 +350,14 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 					// Each fraction is sent as percent plus one and capped at 101, so 0.45 becomes
 					// 46 and 1.0 or anything above it becomes 101.
 					temp += if ((autos[i].threshold * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].threshold.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].amplitude * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].amplitude.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].startValue * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].startValue.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].endValue * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].endValue.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].upper * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].upper.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].lower * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].lower.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].peak * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].peak.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].weight * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].weight.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
-					temp += if ((autos[i].ratio * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].ratio.toString()).multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].amplitude * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].amplitude.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].startValue * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].startValue.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].endValue * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].endValue.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].upper * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].upper.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].lower * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].lower.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].peak * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].peak.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].weight * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].weight.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
+					temp += if ((autos[i].ratio * 100).toInt() > 100) { 101.toByte() } else { BigDecimal(autos[i].ratio.toString()).multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1)).toInt().toByte() }
 				}
 			}
 			// Every packet ends with the fixed bytes 24 and 60 after the last point.

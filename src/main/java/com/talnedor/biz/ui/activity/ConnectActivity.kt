@@ -366,14 +366,14 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                 var message = ByteArray(0) + TextCodec.toBytes("0,ManualMode,") +
                     (Math.abs(mans!!.level) + 1).toByte() +
                     (mans.threshold.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                    (mans.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
+                    (mans.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                    (mans.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
 
                 Bus.send(DevicePacket(message, adapter.items[position].ipAddress))
             }
@@ -463,14 +463,14 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                         message = message +
                             (Math.abs(time.level) + 1).toByte() +
                             (time.threshold.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte() +
-                            (time.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
+                            (time.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte() +
+                            (time.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
 
                     }
                     i++

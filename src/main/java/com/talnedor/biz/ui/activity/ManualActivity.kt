@@ -97,35 +97,37 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         findViewById<View>(R.id.mIncludeSimple).findViewById<TextView>(R.id.mTxtPowerText).text = spectrumModel.power.toBigDecimal().multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
         // A shown channel value is its ratio times power, rounded up to two decimals before it
         // becomes a percent. Example: uv 0.5 with power 0.75 gives 0.375, then 0.38, then 38%.
+        // The product is first rounded to six decimals, which takes off the floating error of a
+        // stored ratio: 0.31 / 0.45 times 0.45 gives 0.310000000000000005, shown as 31%, not 32%.
         // Because of the rounding, the percent is exact before toInt.
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBUV).rightText = spectrumModel.uv.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBViolet).rightText = spectrumModel.violet.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBDeepBlue).rightText = spectrumModel.deepBlue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBBlue).rightText = spectrumModel.blue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBCyan).rightText = spectrumModel.cyan.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBDeepRed).rightText = spectrumModel.deepRed.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCB8000K).rightText = spectrumModel.cw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCB4000K).rightText = spectrumModel.nw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBUV).rightText = spectrumModel.uv.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBViolet).rightText = spectrumModel.violet.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBDeepBlue).rightText = spectrumModel.deepBlue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBBlue).rightText = spectrumModel.blue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBCyan).rightText = spectrumModel.cyan.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCBDeepRed).rightText = spectrumModel.deepRed.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCB8000K).rightText = spectrumModel.cw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeSimple).findViewById<ColorBar>(R.id.mCB4000K).rightText = spectrumModel.nw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
         // Setting progress on the expert bars fires their listeners, which rewrite the same labels
         // and mirror power into the vertical bar.
         findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBPower).progress = spectrumModel.power.toBigDecimal().multiply(BigDecimal.valueOf(100)).toInt()
         findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblPower).text = spectrumModel.power.toBigDecimal().multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBUV).progress = spectrumModel.uv.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblUV).text = spectrumModel.uv.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBViolet).progress = spectrumModel.violet.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblViolet).text = spectrumModel.violet.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBDeepBlue).progress = spectrumModel.deepBlue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLBLDeepBlue).text = spectrumModel.deepBlue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBBlue).progress = spectrumModel.blue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblBlue).text = spectrumModel.blue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBCyan).progress = spectrumModel.cyan.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblCyan).text = spectrumModel.cyan.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBDeepRed).progress = spectrumModel.deepRed.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblDeepRed).text = spectrumModel.deepRed.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSB8000K).progress = spectrumModel.cw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLbl8000K).text = spectrumModel.cw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
-        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSB4000K).progress = spectrumModel.nw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
-        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLbl4000K).text = spectrumModel.nw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBUV).progress = spectrumModel.uv.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblUV).text = spectrumModel.uv.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBViolet).progress = spectrumModel.violet.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblViolet).text = spectrumModel.violet.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBDeepBlue).progress = spectrumModel.deepBlue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLBLDeepBlue).text = spectrumModel.deepBlue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBBlue).progress = spectrumModel.blue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblBlue).text = spectrumModel.blue.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBCyan).progress = spectrumModel.cyan.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblCyan).text = spectrumModel.cyan.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSBDeepRed).progress = spectrumModel.deepRed.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLblDeepRed).text = spectrumModel.deepRed.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSB8000K).progress = spectrumModel.cw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLbl8000K).text = spectrumModel.cw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
+        findViewById<View>(R.id.mIncludeExport).findViewById<SeekBar>(R.id.mSB4000K).progress = spectrumModel.nw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt()
+        findViewById<View>(R.id.mIncludeExport).findViewById<TextView>(R.id.mLbl4000K).text = spectrumModel.nw.toBigDecimal().multiply(spectrumModel.power.toBigDecimal()).setScale(6, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_UP).multiply(BigDecimal.valueOf(100)).toInt().toString() + "%"
 
         // Frame: text header, then the depth and every channel level, each offset by one
         var bytes: ByteArray = byteArrayOf()
@@ -134,20 +136,21 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         // give 1 to 31.
         bytes += (Math.abs(data.level).toBigDecimal().add(BigDecimal.valueOf(1))).toByte()
         // Fractions go as value times 100 plus one, truncated by toInt, so 0.375 becomes 38 and
-        // the range 0 to 1 becomes 1 to 101. toByte keeps the low 8 bits, so all of these fit
-        // without wrapping.
+        // the range 0 to 1 becomes 1 to 101. A channel ratio times 100 is first rounded to six
+        // decimals, so a stored 0.6 / 0.8 = 0.7499999999999999 goes as 76, not 75. toByte keeps
+        // the low 8 bits, so all of these fit without wrapping.
         bytes += (data.threshold.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
         // The byte order after power is amplitude, startValue, endValue, upper, lower, peak,
         // weight, ratio. Here lower (Cyan) comes before peak (DeepRed), which is not the order the
         // panels use.
-        bytes += (data.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        bytes += (data.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        bytes += (data.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        bytes += (data.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        bytes += (data.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        bytes += (data.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        bytes += (data.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
-        bytes += (data.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.amplitude.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.startValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.endValue.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.upper.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.lower.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.peak.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.weight.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
+        bytes += (data.ratio.toBigDecimal().multiply(BigDecimal.valueOf(100)).setScale(6, BigDecimal.ROUND_HALF_UP).add(BigDecimal.valueOf(1))).toInt().toByte()
         com.event.bus.Bus.send(DevicePacket(bytes))
         drawSpectrumChart()
     }

@@ -226,6 +226,9 @@ class AutoScreensTest {
         assertEquals(74.0 / 86, point.upper, 1e-9)
         assertEquals(86, activity.findViewById<SeekBar>(R.id.mSBPower).progress)
         assertEquals(86, activity.findViewById<VerticalSeekBar>(R.id.mVSPower).progress)
+        // bars the user didn't touch keep their values
+        assertEquals(28, activity.findViewById<SeekBar>(R.id.mSBUV).progress)
+        assertEquals("41%", activity.findViewById<TextView>(R.id.mLBLDeepBlue).text.toString())
         // power byte, then CW and NW last
         val packet = packets.last()
         assertEquals(87, packet[12 + 3 * 12 + 3].toInt())

@@ -151,6 +151,26 @@ public class ManualActivityTest {
   }
 
   @Test
+  public void expertChannelShowsAndSendsTheValueSetThoughItsRatioIsInexact() {
+    open();
+    drag(R.id.mSBPower, 45);
+
+    drag(R.id.mSBBlue, 30);
+    click(R.id.mBtnBlueAdd);
+    assertEquals("31%", text(R.id.mLblBlue));
+    assertEquals(69, sent(5));
+    drag(R.id.mSBBlue, 27);
+    click(R.id.mBtnBlueSub);
+    assertEquals("26%", text(R.id.mLblBlue));
+
+    // 60 of 80 is stored as 0.7499999999999999 and goes out as 76
+    drag(R.id.mSBPower, 80);
+    drag(R.id.mSB4000K, 60);
+    assertEquals("60%", text(R.id.mLbl4000K));
+    assertEquals(76, sent(9));
+  }
+
+  @Test
   public void expertChannelsSetPowerToTheirMaximumAndZeroCasesResetRatios() {
     open();
     drag(R.id.mSBPower, 50);
