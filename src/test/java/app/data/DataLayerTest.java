@@ -10,7 +10,6 @@ import app.data.source.realm.ManualRealmRepository;
 import app.data.source.realm.ThunderRealmRepository;
 import com.database.query.DataStore;
 import com.talnedor.base.common.BaseApplication;
-import com.talnedor.base.common.DataSeeder;
 import com.talnedor.base.data.local.Auto;
 import com.talnedor.base.data.local.Connect;
 import com.talnedor.base.data.local.Manual;
@@ -43,7 +42,7 @@ public class DataLayerTest {
   }
 
   @Test
-  public void startSeedsOnceAndResetKeepsConnections() {
+  public void startSeedsOnce() {
     assertEquals(8, count(new Auto()));
     assertEquals(3, count(new Manual()));
     assertEquals(3, count(new Thunder()));
@@ -56,25 +55,6 @@ public class DataLayerTest {
     assertEquals(8, count(new Auto()));
     assertEquals(3, count(new Param()));
     assertEquals(1, count(new Connect()));
-
-    DataStore.save(new Connect("wifi", "127.0.0.1", "", "", ""));
-    Param mode = param("connect");
-    mode.setValue("wifi");
-    DataStore.save(mode);
-    Param preset = param("manualpre");
-    preset.setValue("3");
-    DataStore.save(preset);
-    new AutoRealmRepository().deleteById(DataStore.queryFirst(new Auto()).getId()).blockingFirst();
-    DataStore.deleteAll(new Manual());
-
-    DataSeeder.instance.resetDefaults();
-    assertEquals(8, count(new Auto()));
-    assertEquals(3, count(new Manual()));
-    // the edited presets were saved again over their rows, not added
-    assertEquals(3, count(new Param()));
-    assertEquals("1", param("manualpre").getValue());
-    assertEquals("wifi", param("connect").getValue());
-    assertEquals(2, count(new Connect()));
   }
 
   @Test

@@ -1,7 +1,11 @@
 package com.talnedor.biz.ui.activity
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +13,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.model2.DevicePacket
-import app.model2.HostAddress
 import app.model2.PlaceholderRecord
 import app.model2.WifiCredentials
-import app.socket.DeviceSender
 import com.app.biz.R
+import com.google.android.material.navigation.NavigationView
 import com.database.query.DataStore
 import com.database.query.queryFirst
 import com.event.bus.Bus
@@ -45,15 +48,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.net.Socket
 import java.time.Duration
 
-/** The Connect screen against the stand-in device, joined to DeviceSender as MainActivity joins them. */
+/** The Connect screen opened from the drawer of the launcher activity, with the stand-in device on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var device: StandInDevice
-    private lateinit var sender: DeviceSender
+    private var main: ActivityController<out Activity>? = null
     private var controller: ActivityController<ConnectActivity>? = null
     private val events = ArrayList<Any>()
 
@@ -61,29 +66,44 @@ class ConnectActivityTest {
     fun setUp() {
         direct().also { it.ipAddress = "127.0.0.1"; DataStore.save(it) }
         device = StandInDevice(StandInDevice.PORT)
-        sender = DeviceSender(RuntimeEnvironment.getApplication())
-        Bus.bus.ofType(DevicePacket::class.java).subscribe { sender.queueData(it.data, it.ip) }.registerInBus(this)
-        Bus.bus.ofType(HostAddress::class.java).subscribe { sender.updateConnection(it.ip, it.isEnabled) }.registerInBus(this)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // as on a device, shared storage and the app's uid with its package (the all-files access check reads them)
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
         Bus.bus.subscribe { events.add(it) }.registerInBus(this)
     }
 
     @After
     fun tearDown() {
-        controller?.destroy()
-        sender.closeAll()
-        Bus.unregister(this)
         device.close()
+        controller?.destroy()
+        main?.destroy()
+        Bus.unregister(this)
     }
 
     private fun direct() = Connect().queryFirst { equalTo("ConnectName", "direct") }!!
 
     private fun param(name: String) = Param().queryFirst { equalTo("name", name) }!!.value
 
-    private fun open(vararg ips: String): ConnectActivity {
-        controller = Robolectric.buildActivity(ConnectActivity::class.java,
-            Intent().putStringArrayListExtra("ips", arrayListOf(*ips))).setup()
+    /** Opens the launcher activity, then the Connect screen from its drawer; [network]: Wi-Fi comes up first, the pinned light connects. */
+    @Suppress("UNCHECKED_CAST")
+    private fun open(network: Boolean = false): ConnectActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        main = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        if (network) {
+            val info = WifiInfo.Builder().setSsid("Reef".toByteArray()).setBssid("aa:bb:cc:dd:ee:ff").build()
+            app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info))
+            waitFor { device.lastCommand == "0,GetMAC,Query" }
+        }
+        controller = Robolectric.buildActivity(ConnectActivity::class.java, drawerConnect()).setup()
         settle()
         return controller!!.get()
+    }
+
+    /** The drawer's Connect item: MainActivity starts the screen with its connected IPs as "ips". */
+    private fun drawerConnect(): Intent {
+        main!!.get().findViewById<NavigationView>(R.id.navigation).menu.performIdentifierAction(R.id.nav_connect, 0)
+        return shadowOf(main!!.get()).nextStartedActivity
     }
 
     /** Runs what is due on the main thread, then gives the socket threads a moment. */
@@ -143,17 +163,18 @@ class ConnectActivityTest {
 
     @Test
     fun openListsTheSavedLightsOfTheCurrentMode() {
-        DataStore.save(Connect("direct", "127.0.0.2", "", "Tank", "", false, true))
+        direct().also { it.isPinned = true; DataStore.save(it) }
+        DataStore.save(Connect("direct", "127.0.0.2", "", "Tank", "", false, false))
         DataStore.save(Connect("wifi", "10.0.0.5", "", "", "", false, false))
-        val a = open("127.0.0.2")
+        val a = open(network = true)
 
         assertEquals(2, list(a).adapter!!.itemCount)
         assertEquals("127.0.0.1", name(a, 0).text.toString())
-        assertEquals(Color.GRAY, name(a, 0).currentTextColor)
-        assertEquals(View.INVISIBLE, row(a, 0).findViewById<View>(R.id.iv_selected).visibility)
+        assertEquals(Color.GREEN, name(a, 0).currentTextColor)
+        assertEquals(View.VISIBLE, row(a, 0).findViewById<View>(R.id.iv_selected).visibility)
         assertEquals("Tank", name(a, 1).text.toString())
-        assertEquals(Color.GREEN, name(a, 1).currentTextColor)
-        assertEquals(View.VISIBLE, row(a, 1).findViewById<View>(R.id.iv_selected).visibility)
+        assertEquals(Color.GRAY, name(a, 1).currentTextColor)
+        assertEquals(View.INVISIBLE, row(a, 1).findViewById<View>(R.id.iv_selected).visibility)
         assertEquals(View.INVISIBLE, a.findViewById<View>(R.id.btnSearch).visibility)
     }
 
@@ -162,13 +183,13 @@ class ConnectActivityTest {
         val a = open()
         pinAndConnect(a)
         assertTrue(direct().isPinned)
-        assertEquals(listOf("127.0.0.1"), sender.connectedIps)
+        assertEquals(listOf("127.0.0.1"), drawerConnect().getStringArrayListExtra("ips"))
 
         tap(a, 0)
         assertFalse(direct().isPinned)
         assertEquals(View.INVISIBLE, row(a, 0).findViewById<View>(R.id.iv_selected).visibility)
         waitFor { name(a, 0).currentTextColor == Color.GRAY }
-        assertTrue(sender.connectedIps.isEmpty())
+        assertEquals(emptyList<String>(), drawerConnect().getStringArrayListExtra("ips"))
     }
 
     @Test
@@ -278,6 +299,7 @@ class ConnectActivityTest {
     @Test
     fun searchAsksForThePasswordAndPostsTheCredentials() {
         PreferenceStore.instance.putString("SSID", "Reef")
+        PreferenceStore.instance.putString("BSSID", "aa:bb:cc:dd:ee:ff")
         Param().queryFirst { equalTo("name", "connect") }!!.also { it.value = "wifi"; DataStore.save(it) }
         val a = open()
         val search = a.findViewById<Button>(R.id.btnSearch)
