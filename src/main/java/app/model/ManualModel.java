@@ -139,10 +139,6 @@ public final class ManualModel {
         this.Depth = value;
     }
 
-    public final String getId() {
-        return this.Id;
-    }
-
     public final void setId(String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.Id = value;

@@ -27,10 +27,6 @@ public final class OptionModel {
         return this.DeviceId;
     }
 
-    public final boolean getDeepRedSwitch() {
-        return this.DeepRedSwitch;
-    }
-
     public final void setDeepRedSwitch(boolean value) {
         this.DeepRedSwitch = value;
     }
@@ -40,25 +36,13 @@ public final class OptionModel {
         this.DeviceId = value;
     }
 
-    public final int getDrive() {
-        return this.Drive;
-    }
-
     public final void setDrive(int value) {
         this.Drive = value;
-    }
-
-    public final String getId() {
-        return this.Id;
     }
 
     public final void setId(String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.Id = value;
-    }
-
-    public final boolean getUVSwitch() {
-        return this.UVSwitch;
     }
 
     public final void setUVSwitch(boolean value) {

@@ -1,17 +1,12 @@
 package app.socket
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.net.wifi.WifiInfo
-import android.net.wifi.WifiManager
 import android.os.Looper
 import app.model2.DevicePacket
 import app.model2.HostAddress
 import com.database.query.DataStore
 import com.database.query.queryFirst
 import com.event.bus.Bus
-import com.google.android.material.navigation.NavigationView
 import com.talnedor.base.data.local.Auto
 import com.talnedor.base.data.local.Connect
 import com.talnedor.base.data.local.Lunar
@@ -20,7 +15,7 @@ import com.talnedor.base.data.local.Option
 import com.talnedor.base.data.local.Thunder
 import com.talnedor.base.utils.DateFormatter
 import com.talnedor.base.utils.TextCodec
-import com.talnedor.ecoptosp.R
+import com.talnedor.ecoptosp.activity.AppStart
 import device.StandInDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,37 +24,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 
 /** DeviceSender as the launcher activity, MainActivity, makes and joins it, with the stand-in device on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSenderTest {
 
-    private val app = RuntimeEnvironment.getApplication()
     private val mac = StandInDevice.MAC
     private lateinit var device: StandInDevice
     private lateinit var main: ActivityController<out Activity>
 
     @Before
-    @Suppress("UNCHECKED_CAST")
     fun connect() {
         device = StandInDevice(StandInDevice.PORT)
-        Connect().queryFirst { equalTo("ConnectName", "direct") }!!.also { it.ipAddress = "127.0.0.1"; it.isPinned = true; DataStore.save(it) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // as on a device, shared storage and the app's uid with its package (the all-files access check reads them)
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        main = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        AppStart.prepare(pinned = true)
+        main = AppStart.launch()
         // a Wi-Fi network comes up: the app connects the pinned light and asks for its MAC
-        val info = WifiInfo.Builder().setSsid("Reef".toByteArray()).setBssid("aa:bb:cc:dd:ee:ff").build()
-        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info))
+        AppStart.wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
         until { device.lastCommand == "0,GetMAC,Query" }
     }
 
@@ -143,7 +127,6 @@ class DeviceSenderTest {
         Bus.send(HostAddress("127.0.0.2", true))
         Thread.sleep(300)
         // the drawer hands the connected IPs to the Connect screen
-        main.get().findViewById<NavigationView>(R.id.navigation).menu.performIdentifierAction(R.id.nav_connect, 0)
-        assertEquals(listOf("127.0.0.1"), shadowOf(main.get()).nextStartedActivity.getStringArrayListExtra("ips"))
+        assertEquals(listOf("127.0.0.1"), AppStart.drawerConnect(main.get()).getStringArrayListExtra("ips"))
     }
 }

@@ -1,25 +1,14 @@
 package app.di.component;
 
-import android.content.Context;
-
 import app.di.module.AppModule;
 
 import dagger.internal.Preconditions;
 
 public final class DaggerAppComponent implements AppComponent {
-    private final AppModule appModule;
-
-    private DaggerAppComponent(Builder builder) {
-        this.appModule = builder.appModule;
-    }
+    private DaggerAppComponent() {}
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    @Override
-    public Context context() {
-        return Preconditions.checkNotNull(appModule.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static final class Builder {
@@ -36,7 +25,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (this.appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            return new DaggerAppComponent(this);
+            return new DaggerAppComponent();
         }
     }
 }

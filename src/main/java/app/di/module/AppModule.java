@@ -1,20 +1,11 @@
 package app.di.module;
 
-import android.content.Context;
-
 import com.talnedor.base.common.BaseApplication;
 
 /**
- * Provides the application-wide objects: the application's context.
+ * The application-wide module, built from the application.
  */
 public final class AppModule {
-    private final BaseApplication application;
-
     public AppModule(BaseApplication application) {
-        this.application = application;
-    }
-
-    public Context provideContext() {
-        return application;
     }
 }

@@ -6,9 +6,6 @@ import androidx.lifecycle.LifecycleOwner;
  * Built from the screen that owns the component: an activity or a fragment.
  */
 public final class FragmentModule {
-    private final LifecycleOwner owner;
-
     public FragmentModule(LifecycleOwner owner) {
-        this.owner = owner;
     }
 }

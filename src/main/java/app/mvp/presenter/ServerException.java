@@ -7,10 +7,6 @@ public final class ServerException extends Throwable
 {
     private String errorMessage;
 
-    public ServerException(final String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
     /**
      * ErrorSubscriber passes this value to showError with no null check.
      */

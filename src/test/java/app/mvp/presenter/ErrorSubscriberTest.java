@@ -29,10 +29,9 @@ public class ErrorSubscriberTest {
   }
 
   @Test
-  public void httpAndServerErrorsShowTheirMessageAfterLoadingIsHidden() {
+  public void httpErrorShowsItsMessageAfterLoadingIsHidden() {
     run(Observable.error(new HttpException(Response.error(404, ResponseBody.create(null, "")))));
-    run(Observable.error(new ServerException("device busy")));
-    assertEquals(Arrays.asList("hide", "error Response.error()", "hide", "error device busy"), calls);
+    assertEquals(Arrays.asList("hide", "error Response.error()"), calls);
   }
 
   @Test

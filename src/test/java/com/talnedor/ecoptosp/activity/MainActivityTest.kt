@@ -1,12 +1,8 @@
 package com.talnedor.ecoptosp.activity
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.wifi.WifiInfo
-import android.net.wifi.WifiManager
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -51,7 +47,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -70,11 +65,7 @@ class MainActivityTest {
     fun setUp() {
         device = StandInDevice(StandInDevice.PORT, 0)
         System.setProperty("provision.port", device.provisionPort.toString())
-        direct().also { it.ipAddress = "127.0.0.1"; it.isPinned = true; DataStore.save(it) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // as on a device, shared storage and the app's uid with its package (the all-files access check reads them)
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
+        AppStart.prepare(pinned = true)
         Bus.bus.subscribe { events.add(it) }.registerInBus(this)
     }
 
@@ -85,13 +76,8 @@ class MainActivityTest {
         device.close()
     }
 
-    private fun direct() = Connect().queryFirst { equalTo("ConnectName", "direct") }!!
-
-    /** Opens the manifest's launcher activity. */
-    @Suppress("UNCHECKED_CAST")
     private fun start(): MainActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        controller = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        controller = AppStart.launch()
         settle()
         return controller!!.get() as MainActivity
     }
@@ -111,8 +97,7 @@ class MainActivityTest {
     }
 
     private fun wifiChanged(ssid: String, bssid: String) {
-        val info = WifiInfo.Builder().setSsid(ssid.toByteArray()).setBssid(bssid).build()
-        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info))
+        AppStart.wifiChanged(ssid, bssid)
         settle()
     }
 
@@ -185,8 +170,7 @@ class MainActivityTest {
         Param().queryFirst { equalTo("name", "connect") }!!.also { it.value = "wifi"; DataStore.save(it) }
         val a = start()
         wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
-        a.findViewById<NavigationView>(R.id.navigation).menu.performIdentifierAction(R.id.nav_connect, 0)
-        val screen = Robolectric.buildActivity(ConnectActivity::class.java, shadowOf(a).nextStartedActivity).setup()
+        val screen = Robolectric.buildActivity(ConnectActivity::class.java, AppStart.drawerConnect(a)).setup()
         val connect = screen.get()
         settle()
 

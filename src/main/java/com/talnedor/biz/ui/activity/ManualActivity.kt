@@ -59,7 +59,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
     override fun showManual(data: Manual) {
         manualModel = data
         data.id
-        spectrumModel.id = data.id
+        spectrumModel.setId(data.id)
         spectrumModel.seqn = data.mode
         spectrumModel.power = data.threshold
         spectrumModel.depth = data.level

@@ -309,11 +309,11 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
     override fun showOption(result: Option) {
         currentOption = result
 
-        prefs.id = result.id
+        prefs.setId(result.id)
         prefs.deviceId = result.deviceId
-        prefs.deepRedSwitch = result.isVisible
-        prefs.drive = result.index
-        prefs.uvSwitch = result.isEnabled
+        prefs.setDeepRedSwitch(result.isVisible)
+        prefs.setDrive(result.index)
+        prefs.setUVSwitch(result.isEnabled)
 
         if (result.isEnabled) {
             val uvSwitchId = ResourceIds.switchUV

@@ -1,11 +1,7 @@
 package com.talnedor.biz.ui.activity
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Color
-import android.net.wifi.WifiInfo
-import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +12,6 @@ import app.model2.DevicePacket
 import app.model2.PlaceholderRecord
 import app.model2.WifiCredentials
 import com.app.biz.R
-import com.google.android.material.navigation.NavigationView
 import com.database.query.DataStore
 import com.database.query.queryFirst
 import com.event.bus.Bus
@@ -30,6 +25,7 @@ import com.talnedor.base.data.local.Param
 import com.talnedor.base.data.local.Thunder
 import com.talnedor.base.utils.PreferenceStore
 import com.talnedor.base.widgets.InputDialog
+import com.talnedor.ecoptosp.activity.AppStart
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import core.common.base.Id
 import device.StandInDevice
@@ -44,11 +40,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.net.Socket
 import java.time.Duration
@@ -56,7 +50,6 @@ import java.time.Duration
 /** The Connect screen opened from the drawer of the launcher activity, with the stand-in device on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
     private lateinit var device: StandInDevice
     private var main: ActivityController<out Activity>? = null
     private var controller: ActivityController<ConnectActivity>? = null
@@ -64,12 +57,8 @@ class ConnectActivityTest {
 
     @Before
     fun setUp() {
-        direct().also { it.ipAddress = "127.0.0.1"; DataStore.save(it) }
+        AppStart.prepare(pinned = false)
         device = StandInDevice(StandInDevice.PORT)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // as on a device, shared storage and the app's uid with its package (the all-files access check reads them)
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
         Bus.bus.subscribe { events.add(it) }.registerInBus(this)
     }
 
@@ -86,13 +75,10 @@ class ConnectActivityTest {
     private fun param(name: String) = Param().queryFirst { equalTo("name", name) }!!.value
 
     /** Opens the launcher activity, then the Connect screen from its drawer; [network]: Wi-Fi comes up first, the pinned light connects. */
-    @Suppress("UNCHECKED_CAST")
     private fun open(network: Boolean = false): ConnectActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        main = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        main = AppStart.launch()
         if (network) {
-            val info = WifiInfo.Builder().setSsid("Reef".toByteArray()).setBssid("aa:bb:cc:dd:ee:ff").build()
-            app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_INFO, info))
+            AppStart.wifiChanged("Reef", "aa:bb:cc:dd:ee:ff")
             waitFor { device.lastCommand == "0,GetMAC,Query" }
         }
         controller = Robolectric.buildActivity(ConnectActivity::class.java, drawerConnect()).setup()
@@ -100,11 +86,7 @@ class ConnectActivityTest {
         return controller!!.get()
     }
 
-    /** The drawer's Connect item: MainActivity starts the screen with its connected IPs as "ips". */
-    private fun drawerConnect(): Intent {
-        main!!.get().findViewById<NavigationView>(R.id.navigation).menu.performIdentifierAction(R.id.nav_connect, 0)
-        return shadowOf(main!!.get()).nextStartedActivity
-    }
+    private fun drawerConnect() = AppStart.drawerConnect(main!!.get())
 
     /** Runs what is due on the main thread, then gives the socket threads a moment. */
     private fun settle(ms: Long = 10) {

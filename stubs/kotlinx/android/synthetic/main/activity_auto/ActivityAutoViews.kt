@@ -1,3 +1,7 @@
+/*
+ * Stand-in for what the removed Kotlin Android Extensions compiler plugin generated for layout
+ * activity_auto: its views by id, as AutoActivity reads them.
+ */
 package kotlinx.android.synthetic.main.activity_auto
 
 import android.app.Activity
@@ -6,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talnedor.base.utils.BezierTimeLine
 import com.talnedor.biz.R
 
-// The views of layout activity_auto by id, as the removed Kotlin Android Extensions plugin gave them.
 val Activity.mRvAuto: RecyclerView get() = findViewById(R.id.mRvAuto)
 val Activity.toggleMode: Button get() = findViewById(R.id.toggleMode)
 val Activity.createAutoBtn: Button get() = findViewById(R.id.createAutoBtn)
