@@ -53,11 +53,11 @@ class DeviceSenderTest {
         main.destroy()
     }
 
-    /** Posts the packet as the screens do and lets one 500 ms send tick pass. */
+    /** Posts the packet as the screens do and waits until the device has read it. */
     private fun send(text: String, vararg body: Int) {
-        Bus.send(DevicePacket(TextCodec.toBytes(text) + ByteArray(body.size) { body[it].toByte() }))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        Thread.sleep(300)
+        val packet = TextCodec.toBytes(text) + ByteArray(body.size) { body[it].toByte() }
+        Bus.send(DevicePacket(packet))
+        until { device.lastCommand == String(packet, Charsets.ISO_8859_1) }
     }
 
     private fun until(done: () -> Boolean) {
@@ -125,8 +125,11 @@ class DeviceSenderTest {
     fun hostAddressKeepsOneClientPerAddressAndListsTheConnected() {
         Bus.send(HostAddress("127.0.0.1", true))
         Bus.send(HostAddress("127.0.0.2", true))
-        Thread.sleep(300)
+        // the same device under another name: once it is listed, the connects asked for before it have had their turn
+        Bus.send(HostAddress("localhost", true))
         // the drawer hands the connected IPs to the Connect screen
-        assertEquals(listOf("127.0.0.1"), AppStart.drawerConnect(main.get()).getStringArrayListExtra("ips"))
+        val ips = { AppStart.drawerConnect(main.get()).getStringArrayListExtra("ips")!! }
+        until { "localhost" in ips() }
+        assertEquals(listOf("127.0.0.1", "localhost"), ips())
     }
 }

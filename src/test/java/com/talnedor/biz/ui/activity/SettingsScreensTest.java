@@ -12,8 +12,10 @@ import android.widget.TextView;
 import app.core.biz.model.FactoryResetPacket;
 import com.database.query.DataStore;
 import com.event.bus.Bus;
+import com.talnedor.base.data.local.Auto;
 import com.talnedor.base.data.local.Connect;
 import com.talnedor.base.data.local.Lunar;
+import com.talnedor.base.data.local.Manual;
 import com.talnedor.base.data.local.Param;
 import com.talnedor.biz.R;
 import java.time.Duration;
@@ -36,19 +38,23 @@ public class SettingsScreensTest {
     sent.stop();
   }
 
-  private static Param thunderAdd() {
+  private static Param param(String name) {
     return DataStore.queryFirst(new Param(), q -> {
-      q.equalTo("name", "thunderadd");
+      q.equalTo("name", name);
       return kotlin.Unit.INSTANCE;
     });
   }
 
   @Test
   public void factoryResetRestoresDefaultsTellsTheLightAndEndsAfterTheWait() {
-    Param slot = thunderAdd();
-    slot.setValue("3");
-    DataStore.save(slot);
+    for (String name : new String[] {"thunderadd", "manualpre"}) {
+      Param slot = param(name);
+      slot.setValue("3");
+      DataStore.save(slot);
+    }
     DataStore.save(new Connect("wifi", "127.0.0.1", "", "", ""));
+    DataStore.deleteAll(new Auto());
+    DataStore.deleteAll(new Manual());
     List<Object> resets = new ArrayList<>();
     rx.Subscription done = Bus.INSTANCE.getBus().ofType(FactoryResetPacket.class).subscribe(resets::add);
     DefaultActivity screen = Robolectric.buildActivity(DefaultActivity.class).setup().get();
@@ -56,7 +62,10 @@ public class SettingsScreensTest {
     screen.findViewById(R.id.resetButton).performClick();
     Dialog spinner = ShadowDialog.getLatestDialog();
     assertTrue(spinner.isShowing());
-    assertEquals("1", thunderAdd().getValue());
+    assertEquals("1", param("thunderadd").getValue());
+    assertEquals("1", param("manualpre").getValue());
+    assertEquals(8, DataStore.queryAll(new Auto()).size());
+    assertEquals(3, DataStore.queryAll(new Manual()).size());
     assertEquals(2, DataStore.queryAll(new Connect()).size());
     assertEquals(1, sent.data.size());
     assertArrayEquals(SentPackets.packet("0,Reset,1"), sent.data.get(0));
