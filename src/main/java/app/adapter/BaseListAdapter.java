@@ -71,6 +71,10 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         return (OnItemClickListener<T>) this.listener;
     }
 
+    public final void setListener(OnItemClickListener<? super T> listener) {
+        this.listener = listener;
+    }
+
     public final void setItems(List<T> sources) {
         Intrinsics.checkNotNullParameter(sources, "sources");
         // Keeps the caller's list itself; later edits to it show after the next notify.

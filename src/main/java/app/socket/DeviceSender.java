@@ -28,7 +28,6 @@ import java.util.Map;
 
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 
 public final class DeviceSender {
 
@@ -680,7 +679,7 @@ public final class DeviceSender {
      * This always adds a new client, even when one for the same address already exists.
      * updateConnection is the path that checks the pool first.
      */
-    public final void connect(String address) {
+    public final synchronized void connect(String address) {
         g.a.a.e.b_2.a_2 configBuilder = new g.a.a.e.b_2.a_2();
         configBuilder.h(address);
         configBuilder.i(port);
@@ -696,7 +695,7 @@ public final class DeviceSender {
     }
 
 
-    public final void closeAll() {
+    public final synchronized void closeAll() {
         Iterator<b_2> iterator1 = this.sockets.iterator();
 
         while (iterator1.hasNext()) {
@@ -712,7 +711,7 @@ public final class DeviceSender {
      * @param ip IP地址
      * @param isOnline 状态
      */
-    public final void updateConnection(String ip, boolean isOnline) {
+    public final synchronized void updateConnection(String ip, boolean isOnline) {
 
         Iterator<b_2> iterator = null;
         b_2 currentClient = null;
@@ -789,44 +788,48 @@ public final class DeviceSender {
         @Override
         public void run() {
 
-            try {
+            // The pool and the frame are shared with the handler thread, which connects, closes
+            // and queues under the same lock.
+            synchronized (DeviceSender.this) {
+                try {
 
-                // 让编译器接受下面对 UnknownHostException 的捕获
-                if (false) {
-                    throw (UnknownHostException) null;
-                }
+                    // 让编译器接受下面对 UnknownHostException 的捕获
+                    if (false) {
+                        throw (UnknownHostException) null;
+                    }
 
-                // Returning here skips dataByIp.clear(), so the frame stays until a later flush
-                // replaces or sends it.
-                if (sockets.size() <= 0) {
-                    return;
-                }
+                    // Returning here skips dataByIp.clear(), so the frame stays until a later flush
+                    // replaces or sends it.
+                    if (sockets.size() <= 0) {
+                        return;
+                    }
 
-                for (b_2 socket : sockets) {
-                    if (socket.g()) {
-                        if (dataByIp.size() > 0) {
-                            // 取最后一个条目; IP为空时发给所有已连接的设备
-                            String ip = "";
-                            byte[] data = { };
-                            // Only the last entry of dataByIp is sent. An empty IP matches every
-                            // socket whose g() is true.
-                            for (Map.Entry<String, byte[]> entry : dataByIp.entrySet()) {
-                                ip = entry.getKey();
-                                data = entry.getValue();
-                            }
+                    for (b_2 socket : sockets) {
+                        if (socket.g()) {
+                            if (dataByIp.size() > 0) {
+                                // 取最后一个条目; IP为空时发给所有已连接的设备
+                                String ip = "";
+                                byte[] data = { };
+                                // Only the last entry of dataByIp is sent. An empty IP matches every
+                                // socket whose g() is true.
+                                for (Map.Entry<String, byte[]> entry : dataByIp.entrySet()) {
+                                    ip = entry.getKey();
+                                    data = entry.getValue();
+                                }
 
-                            if (ip.length() == 0 || ip.equals(socket.c().b())) {
-                                socket.i(data);
+                                if (ip.length() == 0 || ip.equals(socket.c().b())) {
+                                    socket.i(data);
+                                }
                             }
                         }
                     }
-                }
 
-                // The frame is cleared even if no socket matched, so it is never retried.
-                dataByIp.clear();
-            } catch (final UnknownHostException e) {
-                Log.d(TAG, "===UnknownHostException===");
-                e.printStackTrace();
+                    // The frame is cleared even if no socket matched, so it is never retried.
+                    dataByIp.clear();
+                } catch (final UnknownHostException e) {
+                    Log.d(TAG, "===UnknownHostException===");
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -835,7 +838,7 @@ public final class DeviceSender {
     /**
      * 依次发送
      */
-    public final void flushPendingData() {
+    public final synchronized void flushPendingData() {
 
         if (pendingData.size() > 0) {
 
@@ -857,9 +860,9 @@ public final class DeviceSender {
 
             byte[] sandData = { };
             String sandIp = "";
-            // Each map from queueData holds one entry, and this loop keeps the last one it sees.
-            // pendingData.clear() then drops anything else queued in the same 500 ms tick.
-            Map<String, byte[]> pending = CollectionsKt.last(pendingData);
+            // Each map from queueData holds one entry. The oldest is taken; the others stay queued
+            // for the next ticks, one a tick, in the order they came.
+            Map<String, byte[]> pending = pendingData.remove(0);
             for (Map.Entry<String, byte[]> entry : pending.entrySet()) {
 
                 sandIp = entry.getKey();
@@ -872,8 +875,6 @@ public final class DeviceSender {
 
             // 置换数据,准备发送
             dataByIp.put(sandIp, composition);
-            // 清空待发送队列
-            pendingData.clear();
 
             SendThread send = new SendThread();
             send.start();

@@ -74,6 +74,10 @@ public class DataLayerTest {
     DataStore.save(last);
     assertEquals(0.24, curves.findAutoByTime(DateFormatter.instance.parse("23:00", "HH:mm")).blockingFirst().getThreshold(), 1e-9);
     assertEquals(0.08, curves.findAutoByTime(DateFormatter.instance.parse("03:00", "HH:mm")).blockingFirst().getThreshold(), 1e-9);
+
+    // no point stored (a download of none): nothing, and no failure
+    DataStore.deleteAll(new Auto());
+    assertTrue(curves.findAutoByTime(DateFormatter.instance.parse("03:00", "HH:mm")).isEmpty().blockingGet());
   }
 
   @Test

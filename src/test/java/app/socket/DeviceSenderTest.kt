@@ -73,7 +73,8 @@ class DeviceSenderTest {
 
     @Test
     fun packetOnTheBusReachesTheDeviceAsOneFramedCommand() {
-        send("0,OutputPower,", 3, 1, 2)
+        // two packets in one 500 ms tick: both go out, in order
+        Bus.send(DevicePacket(TextCodec.toBytes("0,OutputPower,") + byteArrayOf(3, 1, 2)))
         send("0,OutputPower,Query")
         until { DataStore.queryFirst(Option())!!.deviceId == mac }
 

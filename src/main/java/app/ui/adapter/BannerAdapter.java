@@ -104,10 +104,10 @@ public final class BannerAdapter extends PagerAdapter {
         View findViewById2 = view2.findViewById(R.id.mImage);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(id)");
         ImageView imageView = (ImageView) findViewById2;
-        // The title and image lookups both wrap the position by the view count, so a page's title
-        // and image share one index.
-        textView.setText(this.titles.get(position % this.imageViews.size()));
-        imageView.setImageResource(this.images[position % this.imageViews.size()]);
+        // The title and image lookups both wrap the position by the image count (the views may
+        // repeat the images), so a page's title and image share one index.
+        textView.setText(this.titles.get(position % this.images.length));
+        imageView.setImageResource(this.images[position % this.images.length]);
         container.addView(this.currentView);
         View view3 = this.currentView;
         Intrinsics.checkNotNull(view3);

@@ -62,14 +62,13 @@ class b_2(private val mConfig: g.a.a.e.b_2) {
     fun i(data: ByteArray) {
         val option = b
         if (option != null && (option.a() != null || option.c() != null)) {
-            val checksum: String = data.toString()
+            var newData: ByteArray = data
             if (option.a() != null && option.a()!!.size != 0) {
-                option.a().toString() + checksum
+                newData = option.a()!! + newData
             }
             if (option.c() != null && option.c()!!.size != 0) {
-                checksum + option.c().toString()
+                newData += option.c()!!
             }
-            val newData = checksum.toByteArray(mConfig.a())
             mIPoster.a(newData)
             return
         }

@@ -46,6 +46,11 @@ public final class CurveRealmRepository implements CurveRepository {
 
     Observable autoObservable;
 
+    // With no point there is no threshold to give, so nothing is emitted.
+    if (DataStore.queryAll(new Auto()).isEmpty()) {
+      return Observable.empty();
+    }
+
     // With exactly one point there is nothing to interpolate between.
     if (DataStore.queryAll(new Auto()).size() == 1) {
       autoObservable = Observable.just(DataStore.queryLast(new Auto()));
