@@ -152,8 +152,8 @@ class BezierCurveChart(context: Context, attrs: AttributeSet) : View(context, at
             scaleOriginalPoints(drawWidth, drawHeight)
             scaleUvPoints(drawWidth, drawHeight)
             scaleDeepRedPoints(drawWidth, drawHeight)
-            Log.e("adjust start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
-            Log.e("adjust end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+            Log.e("adjust start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
+            Log.e("adjust end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
             // 画网格
             drawGrid(canvas, drawWidth)
 
@@ -201,7 +201,7 @@ class BezierCurveChart(context: Context, attrs: AttributeSet) : View(context, at
             // 画坐标线
             canvas.drawRect(plotRect, borderPaint)
         }
-        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
     }
 
 
@@ -247,8 +247,8 @@ class BezierCurveChart(context: Context, attrs: AttributeSet) : View(context, at
             }
         }
 
-        // 最大值撑满图表高度
-        yScale = drawHeight.toFloat() / maxValueR
+        // 最大值撑满图表高度; with no value above 0 the curve lies on the bottom edge.
+        yScale = if (maxValueR > 0) drawHeight.toFloat() / maxValueR else 0f
 
         // Expects points in ascending x: the first maps to plotRect.left and the last to left +
         // drawWidth. For example, x 380..780 on an 800-wide rect puts x = 580 at left + 400. If
@@ -278,7 +278,7 @@ class BezierCurveChart(context: Context, attrs: AttributeSet) : View(context, at
         }
 
         // 最大值只占图表一半高度
-        yScale = drawHeight.toFloat() / (maxValueS*2)
+        yScale = if (maxValueS > 0) drawHeight.toFloat() / (maxValueS*2) else 0f
 
         val xRange = uvList!![uvList!!.size - 1].x - uvList!![0].x
 
@@ -303,7 +303,7 @@ class BezierCurveChart(context: Context, attrs: AttributeSet) : View(context, at
         }
 
         // 最大值只占图表一半高度
-        yScale = drawHeight.toFloat() / (maxValueT*2)
+        yScale = if (maxValueT > 0) drawHeight.toFloat() / (maxValueT*2) else 0f
 
         val xRange = deepRedList!![deepRedList!!.size - 1].x - deepRedList!![0].x
 

@@ -49,6 +49,7 @@ public final class DepthSpectrumLoader {
                 // Line breaks are dropped while joining; this only removes JSON whitespace.
                 jsonStr.append(line);
             }
+            bf.close();
 
             JSONObject jsonObject = null;
 
@@ -105,6 +106,7 @@ public final class DepthSpectrumLoader {
 
                 jsonStr.append(line);
             }
+            bf.close();
 
             JSONObject jsonObject = null;
 

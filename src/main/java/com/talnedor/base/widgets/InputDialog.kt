@@ -31,8 +31,7 @@ class InputDialog(context: Context) : Dialog(context, Style.dialog) {
     private var noListener: OnNoClickListener? = null
     private var yesListener: OnYesClickListener? = null
     /**
-     * The default is not TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, so without setInputType the field
-     * is plain text.
+     * The default is the password type, so without setInputType the field hides what is typed.
      */
     private var inputType: Int = InputType.TYPE_TEXT_VARIATION_PASSWORD//密码类型
 
@@ -102,8 +101,8 @@ class InputDialog(context: Context) : Dialog(context, Style.dialog) {
         if (inputText != null) {
             inputEdit!!.setText(inputText)
         }
-        // 可见密码类型时改为隐藏的密码输入，其余为普通文本输入
-        if (inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        // 密码类型时为隐藏的密码输入，其余（含可见密码）为普通文本输入
+        if (inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             inputEdit!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
         } else {
             inputEdit!!.inputType = InputType.TYPE_CLASS_TEXT

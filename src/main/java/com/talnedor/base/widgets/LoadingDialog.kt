@@ -10,14 +10,10 @@ import com.talnedor.base.R
 
 class LoadingDialog private constructor(context: Context, themeResId: Int) : Dialog(context, themeResId) {
 
-    companion object {
-        /**
-         * Shared by every instance; each create call replaces the dialog and the animation that
-         * showDialog and dismissDialog act on.
-         */
-        private lateinit var mDialog: LoadingDialog
-        private var animation: AnimationDrawable? = null
+    /** The animation of this dialog's image, which showDialog and dismissDialog start and stop. */
+    private var animation: AnimationDrawable? = null
 
+    companion object {
         /**
          * 创建dialog
          *
@@ -28,7 +24,7 @@ class LoadingDialog private constructor(context: Context, themeResId: Int) : Dia
         fun create(context: Context): LoadingDialog {
 
 
-            mDialog = LoadingDialog(context, R.style.LoadingDialogStyle)
+            val mDialog = LoadingDialog(context, R.style.LoadingDialogStyle)
 
             mDialog.setContentView(R.layout.dialog_loading)
             mDialog.run {
@@ -44,7 +40,7 @@ class LoadingDialog private constructor(context: Context, themeResId: Int) : Dia
 
             val imageView = mDialog.findViewById<View>(R.id.iv_loading) as ImageView
             // The iv_loading background must be an AnimationDrawable, or this cast throws.
-            animation = imageView.background as AnimationDrawable
+            mDialog.animation = imageView.background as AnimationDrawable
             return mDialog
 
         }

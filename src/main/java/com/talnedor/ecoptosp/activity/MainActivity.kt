@@ -213,10 +213,11 @@ class MainActivity : BaseActivity() {
         private val activityRef: WeakReference<MainActivity>
         private var esptouchTask: c.e.a.a.e_2? = null
 
-        fun cancelSearch() {
+        fun cancelSearch() = synchronized(lock) {
             // VoidRecord is the same event onPostExecute posts when a search ends, so a cancelled
-            // search ends the same way.
+            // search ends the same way. A cancelled task no longer listens for PlaceholderRecord.
             cancel(true);
+            com.event.bus.Bus.unregister(this)
             com.event.bus.Bus.send(VoidRecord())
             if (null != esptouchTask) {
                 esptouchTask!!.b();
@@ -227,9 +228,9 @@ class MainActivity : BaseActivity() {
             val activity = activityRef.get();
             val taskResultCountStr: Int
 
-            // The same lock guards cancelSearch from the PlaceholderRecord subscription. A cancel
-            // therefore sees either no inner task or one that is fully set up. The long call below
-            // runs outside the lock so that a cancel can reach it.
+            // cancelSearch takes the same lock. A cancel therefore sees either no inner task or one
+            // that is fully set up. The long call below runs outside the lock so that a cancel can
+            // reach it.
             synchronized(lock) {
                 // The argument order is fixed by the execute call in subscribeEvents: SSID, BSSID,
                 // password, result count, broadcast flag.
@@ -265,6 +266,8 @@ class MainActivity : BaseActivity() {
         override fun onPostExecute(result: List<c.e.a.a.d_2>?) {
             var activity = activityRef.get()
             val bus = com.event.bus.Bus
+            // A finished task no longer listens for PlaceholderRecord.
+            bus.unregister(this)
             bus.send(VoidRecord())
             // A null result returns before searchTask is cleared, so the next WifiCredentials
             // event cancels this finished task first.
@@ -302,11 +305,11 @@ class MainActivity : BaseActivity() {
                         }
 
                         // For SSIDs containing "SP200", the direct entry's address becomes the
-                        // found address with its last character replaced by "1". The direct entry
+                        // found address with its last number replaced by 1. The direct entry
                         // must already exist, or the !! throws.
                         if(PreferenceStore.instance.getString("SSID").contains("SP200")) {
                             var IpAddr = resultInList.d().hostAddress
-                            IpAddr = IpAddr.dropLast(1) + "1"
+                            IpAddr = IpAddr.substringBeforeLast('.') + ".1"
                             val item = DataStore.queryFirst(Connect()) { equalTo("ConnectName", "direct") }!!
                             item.ipAddress = IpAddr
                             DataStore.save(item);
@@ -428,7 +431,7 @@ class MainActivity : BaseActivity() {
         preferenceStore.putString("BSSID", bssid)
         if(preferenceStore.getString("SSID").contains("SP200")) {
             var IpAddr = intToIp(info.ipAddress)
-            IpAddr = IpAddr.dropLast(1) + "1"
+            IpAddr = IpAddr.substringBeforeLast('.') + ".1"
             // The direct entry must exist, or the !! throws.
             val item = DataStore.queryFirst(Connect()) { equalTo("ConnectName", "direct") }!!
             item.ipAddress = IpAddr
@@ -540,8 +543,11 @@ class MainActivity : BaseActivity() {
             listPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             listPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             // Fine location is first in this list because only grantResults[0] is checked on
-            // return.
-            listPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            // return. From API 30 on, a request that adds background location to these is
+            // refused whole, so background location is asked for only below it.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                listPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            }
             androidx.core.app.ActivityCompat.requestPermissions(
                 this,
                 listPermissions.toTypedArray(),
@@ -555,8 +561,9 @@ class MainActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.rightmenu, menu)
         // powerItem is the first entry of rightmenu. Until this runs it is null, and PowerState
-        // events only update powerOn.
+        // events only update powerOn, which its icon takes here.
         powerItem = menu.getItem(0)
+        powerItem!!.setIcon(if (powerOn) R.drawable.ico_poweron else R.drawable.ico_poweroff)
         return true
     }
 

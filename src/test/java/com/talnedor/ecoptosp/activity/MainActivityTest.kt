@@ -1,5 +1,6 @@
 package com.talnedor.ecoptosp.activity
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -118,6 +119,15 @@ class MainActivityTest {
         val shot = File(File("target/screenshots").apply { mkdirs() }, "home.png")
         FileOutputStream(shot).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue(shot.length() > 1000)
+    }
+
+    @Test
+    fun startWithoutLocationAsksForItWithoutBackgroundLocation() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val a = start()
+        // from Android 11 on, a request that adds background location is refused whole
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            shadowOf(a).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test

@@ -371,7 +371,9 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 
 	override fun showAutoToggle(success: Boolean) {
 		presenter.loadAutos()
-		Toast.makeText(this, "Delete success!!", Toast.LENGTH_SHORT).apply { show() }.show()
+		if (success) {
+			Toast.makeText(this, "Delete success!!", Toast.LENGTH_SHORT).apply { show() }.show()
+		}
 	}
 
 	override fun showAutoMode(auto: Boolean) {

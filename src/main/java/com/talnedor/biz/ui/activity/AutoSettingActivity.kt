@@ -73,7 +73,7 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
         // wavelength in one draw.
         val option = Option().queryFirst { }
 
-        Log.e("start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
         // UV and DeepRed only change when their channel is enabled, otherwise the last value is kept
         var UV: Double = 0.0
         var DeepRed: Double = 0.0
@@ -129,14 +129,14 @@ class AutoSettingActivity : PresenterActivity<AutoDetailPresenter>(), AutoDetail
                 e.printStackTrace()
             }
         }
-        Log.e("end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
         // Nine x-axis labels, from 350 to 750 in steps of 50.
         val axisName = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
         //       绘制图表，传递数据和X轴坐标系
-        Log.e("Draw start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
         // list1 is always passed. list2 and list3 are empty when UV and DeepRed are enabled.
         findViewById<BezierCurveChart>(R.id.mBezierChart).setData(list1, list2, list3, axisName, "3 hours/day on average")
-        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
     }
 
     /**

@@ -211,10 +211,10 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                                 Toast.makeText(this@ConnectActivity, "device name  can not be empty！", Toast.LENGTH_SHORT).apply { show() }.show()
                             } else {
                                 inputName.dismiss()
-                                // Matched by IP alone, so the first saved record with this IP is
-                                // renamed whichever mode it belongs to.
+                                // Matched by the row's id, so the shown record is renamed even
+                                // when the other mode keeps one with the same IP.
                                 val outatt = DataStore.queryFirst(Connect()) {
-                                    equalTo("IPAddr", adapter.items[position].ipAddress)
+                                    equalTo("Id", adapter.items[position].id)
                                 }
                                 outatt?.let {
                                     it.aliasName = name
@@ -887,6 +887,13 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
         // attached.
         restoreSwitchState()
         subscribeBusEvents()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // onStart subscribes again, so the handlers run once per event.
+        Bus.unregister(this)
     }
 
     override fun onDestroy() {

@@ -19,6 +19,7 @@ import com.talnedor.base.widgets.LoadingDialog
 class DefaultActivity : BaseActivity() {
 
     private lateinit var mLoadingDialog: LoadingDialog
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,13 +46,18 @@ class DefaultActivity : BaseActivity() {
             // encoded as bytes.
             Bus.send(DevicePacket(TextCodec.toBytes("0,Reset,1")))
             // Handler() binds to this thread's looper (the main one here), so the block runs on
-            // the UI thread after 12000 ms, i.e. 12 seconds.
-            Handler().postDelayed(Runnable {
+            // the UI thread after 12000 ms, i.e. 12 seconds, unless the screen is gone by then.
+            handler.postDelayed(Runnable {
                 Bus.send(FactoryResetPacket())
                 mLoadingDialog.dismissDialog()
                 Toast.makeText(this, "Reset factory settings successfully!",
                     Toast.LENGTH_SHORT).apply { show() }.show()
             }, 12000)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

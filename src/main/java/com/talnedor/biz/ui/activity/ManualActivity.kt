@@ -167,7 +167,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
         val options = ArrayList<BezierCurveChart.Point>()
         val ut = ArrayList<BezierCurveChart.Point>()
         val option: Option? = DataStore.queryFirst(Option(), { })
-        Log.e("start:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
+        Log.e("start:", DateFormatter.instance.format(Date(), "HH:mm:ss:SSS"))
         for (i in 0 until depth.length()) {
             var item: JSONObject? = null
             try {
@@ -202,12 +202,12 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                 }
             }
         }
-        Log.e("end:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
+        Log.e("end:", DateFormatter.instance.format(Date(), "HH:mm:ss:SSS"))
         // Axis labels in steps of 50 from 350 to 750.
         val partition = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
-        Log.e("Draw start:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw start:", DateFormatter.instance.format(Date(), "HH:mm:ss:SSS"))
         findViewById<BezierCurveChart>(R.id.mLineChart).setData(data, options, ut, partition, "3 hours/day on average")
-        Log.e("Draw end:", DateFormatter.instance.format(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.format(Date(), "HH:mm:ss:SSS"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -851,9 +851,10 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
     /**
      * Simple panel path. Channel 0 sets only the power. Channel 1 replaces power, depth and all
      * eight ratios with the depth table row. Any other channel number changes nothing but still
-     * reloads.
+     * reloads. Like the expert panel, it drops changes until showManual has supplied manualModel.
      */
     private fun previewChannelChange(channel: Int, progress: Int) {
+        if (manualModel == null) return
         when (channel) {
             0 -> {
                 setPowerValue(progress / 100.0)

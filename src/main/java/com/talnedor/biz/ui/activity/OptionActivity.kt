@@ -105,14 +105,14 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
         }
 
         val formatter = DateFormatter.instance
-        Log.e("end:", formatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("end:", formatter.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
         // Fixed axis labels from 350 to 750 in steps of 50, independent of the nm values in the
         // data.
         val xLabels = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
 
-        Log.e("Draw start:", formatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw start:", formatter.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
         (findViewById<BezierCurveChart>(ResourceIds.bezierChart)).setData(dataList, uvDataList, deepRedDataList, xLabels, "3 hours/day on average")
-        Log.e("Draw end:", formatter.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", formatter.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
     }
 
     private fun OptionActivity.onSettingsChanged() {

@@ -508,14 +508,14 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
                 e.printStackTrace()
             }
         }
-        Log.e("end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
         // Axis labels in nm; they are fixed text and are not derived from the spectrum's "nm"
         // values.
         val hAxisNames = arrayOf("350", "400", "450", "500", "550", "600", "650", "700", "750")
-        Log.e("Draw start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw start:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
         val chart = this.findViewById<BezierCurveChart>(R.id.table_area)
         chart.setData(totalDatasTmp, uvDatasTmp, bdDatasTmp, hAxisNames, "3 hours/day on average")
-        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:sss"))
+        Log.e("Draw end:", DateFormatter.instance.formatOrEmpty(Date(), "HH:mm:ss:SSS"))
 
     }
 }

@@ -3,6 +3,7 @@ package com.talnedor.biz.ui.activity
 import android.app.Activity
 import android.graphics.Color
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -290,6 +291,8 @@ class ConnectActivityTest {
         settle()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<InputDialog>().last()
         assertEquals("WIFI SSID:Reef", dialog.findViewById<TextView>(Id.tvDialogTitle).text.toString())
+        // the screen asks for a visible password: it shows as typed
+        assertEquals(InputType.TYPE_CLASS_TEXT, dialog.findViewById<EditText>(Id.inputText).inputType)
         inputDialog("secret")
         assertEquals("secret", events.filterIsInstance<WifiCredentials>().single().password)
         assertEquals("secret", param("wifipwd"))
