@@ -16,7 +16,11 @@ import app.model2.DeviceAddress;
 
 import com.event.bus.Bus;
 import com.database.query.DataStore;
-import g.a.a.b_2;
+import moe.codeest.rxsocketclient.RxSocketClient;
+import moe.codeest.rxsocketclient.SocketClient;
+import moe.codeest.rxsocketclient.SocketSubscriber;
+import moe.codeest.rxsocketclient.meta.SocketConfig;
+import moe.codeest.rxsocketclient.meta.SocketOption;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -32,7 +36,7 @@ import kotlin.collections.ArraysKt;
 public final class DeviceSender {
 
     private int sequence;
-    private ArrayList<b_2> sockets ;
+    private ArrayList<SocketClient> sockets ;
 
     private final byte[] heartbeatData;
     private final int port;
@@ -76,16 +80,16 @@ public final class DeviceSender {
 
     }
 
-    private final void attachListener(b_2 socketClient) {
-        socketClient.a().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+    private final void attachListener(SocketClient socketClient) {
+        socketClient.connect().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
 
-                new g.a.a.d_2() {
+                new SocketSubscriber() {
 
                     // 已连接
                     @Override
-                    public void c() {
+                    public void onConnected() {
 
-                        String ip = socketClient.e().getInetAddress().getHostAddress();
+                        String ip = socketClient.getSocket().getInetAddress().getHostAddress();
                         Bus.INSTANCE.send(new DeviceAddress(ip, true));
                         Log.e(TAG, "onConnected");
 
@@ -93,9 +97,9 @@ public final class DeviceSender {
 
                     // 已断开
                     @Override
-                    public void d() {
+                    public void onDisconnected() {
 
-                        String ip = socketClient.e().getInetAddress().getHostAddress();
+                        String ip = socketClient.getSocket().getInetAddress().getHostAddress();
                         Bus.INSTANCE.send(new DeviceAddress(ip, false));
 
                         Log.e(TAG, "onDisconnected");
@@ -104,7 +108,7 @@ public final class DeviceSender {
 
                     // 收到数据
                     @Override
-                    public void e(byte[] data) {
+                    public void onResponse(byte[] data) {
 
                         Log.e(TAG, Arrays.toString(data));
 
@@ -680,27 +684,27 @@ public final class DeviceSender {
      * updateConnection is the path that checks the pool first.
      */
     public final synchronized void connect(String address) {
-        g.a.a.e.b_2.a_2 configBuilder = new g.a.a.e.b_2.a_2();
-        configBuilder.h(address);
-        configBuilder.i(port);
-        configBuilder.g(kotlin.text.Charsets.UTF_8);
-        configBuilder.j(0);
-        configBuilder.k(3000);
-        b_2 socketClient = g.a.a.a_2.a.a(configBuilder.a());
-        g.a.a.e.c_2.a_2 optionBuilder = new g.a.a.e.c_2.a_2();
-        optionBuilder.e(heartbeatData, 60000L);
-        socketClient.h(optionBuilder.a());
+        SocketConfig.Builder configBuilder = new SocketConfig.Builder();
+        configBuilder.setIp(address);
+        configBuilder.setPort(port);
+        configBuilder.setCharset(kotlin.text.Charsets.UTF_8);
+        configBuilder.setThreadStrategy(0);
+        configBuilder.setTimeout(3000);
+        SocketClient socketClient = RxSocketClient.Companion.create(configBuilder.build());
+        SocketOption.Builder optionBuilder = new SocketOption.Builder();
+        optionBuilder.setHeartBeat(heartbeatData, 60000L);
+        socketClient.option(optionBuilder.build());
         this.sockets.add(socketClient);
         this.attachListener(socketClient);
     }
 
 
     public final synchronized void closeAll() {
-        Iterator<b_2> iterator1 = this.sockets.iterator();
+        Iterator<SocketClient> iterator1 = this.sockets.iterator();
 
         while (iterator1.hasNext()) {
-            b_2 next = iterator1.next();
-            next.b();
+            SocketClient next = iterator1.next();
+            next.disconnect();
             // Removal goes through the iterator, so the list can shrink while it is being walked.
             iterator1.remove();
         }
@@ -713,8 +717,8 @@ public final class DeviceSender {
      */
     public final synchronized void updateConnection(String ip, boolean isOnline) {
 
-        Iterator<b_2> iterator = null;
-        b_2 currentClient = null;
+        Iterator<SocketClient> iterator = null;
+        SocketClient currentClient = null;
 
         if (isOnline) {
 
@@ -722,7 +726,7 @@ public final class DeviceSender {
             for (iterator = this.sockets.iterator(); iterator.hasNext(); ) {
                 currentClient = iterator.next();
                 // 已在池中,不新建
-                if(StringsKt.equals(currentClient.c().b(), ip, false)) {
+                if(StringsKt.equals(currentClient.getConfig().getIp(), ip, false)) {
                     isNew = false;
                     break;
                 }
@@ -737,8 +741,8 @@ public final class DeviceSender {
                 currentClient = iterator.next();
                 // Breaking right after sockets.remove keeps the for-loop iterator from being
                 // advanced over a modified list.
-                if( StringsKt.equals(currentClient.c().b(), ip, false)) {
-                    currentClient.b();
+                if( StringsKt.equals(currentClient.getConfig().getIp(), ip, false)) {
+                    currentClient.disconnect();
                     sockets.remove(currentClient);
                     break;
                 }
@@ -752,9 +756,9 @@ public final class DeviceSender {
 
         int len = this.sockets.size();
         for(int i = 0; i < len; ++i) {
-            // Only clients whose g() returns true are listed, keyed by c().b().
-            if (sockets.get(i).g()) {
-                String address = this.sockets.get(i).c().b();
+            // Only connected clients are listed, keyed by the address they were made for.
+            if (sockets.get(i).isConnected()) {
+                String address = this.sockets.get(i).getConfig().getIp();
                 connectedIps.add(address);
             }
         }
@@ -804,21 +808,21 @@ public final class DeviceSender {
                         return;
                     }
 
-                    for (b_2 socket : sockets) {
-                        if (socket.g()) {
+                    for (SocketClient socket : sockets) {
+                        if (socket.isConnected()) {
                             if (dataByIp.size() > 0) {
                                 // 取最后一个条目; IP为空时发给所有已连接的设备
                                 String ip = "";
                                 byte[] data = { };
                                 // Only the last entry of dataByIp is sent. An empty IP matches every
-                                // socket whose g() is true.
+                                // connected socket.
                                 for (Map.Entry<String, byte[]> entry : dataByIp.entrySet()) {
                                     ip = entry.getKey();
                                     data = entry.getValue();
                                 }
 
-                                if (ip.length() == 0 || ip.equals(socket.c().b())) {
-                                    socket.i(data);
+                                if (ip.length() == 0 || ip.equals(socket.getConfig().getIp())) {
+                                    socket.sendData(data);
                                 }
                             }
                         }
