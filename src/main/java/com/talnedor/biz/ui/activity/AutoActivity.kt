@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import app.base.activity.PresenterActivity
 import app.model2.DevicePacket
 import com.database.query.DataStore
@@ -34,7 +37,7 @@ import java.math.BigDecimal
 import java.util.TimeZone
 
 class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
-	private var pickerView: c.a.a.k.b_2<String>? = null
+	private var pickerView: OptionsPickerView<String>? = null
 	private lateinit var mAdapter: AutoAdapter
 
 	private val hourValueItems = ArrayList<String>()
@@ -120,8 +123,8 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 				val power: Double = mAdapter.items[pageNumber.number].threshold
 
 				//Update the time content
-				pickerView = c.a.a.g.a_2(this@AutoActivity, object: c.a.a.i.e_2 {
-					override fun a(hour: Int, minute: Int, power: Int, v: View?) {
+				pickerView = OptionsPickerBuilder(this@AutoActivity, object: OnOptionsSelectListener {
+					override fun onOptionsSelect(hour: Int, minute: Int, power: Int, v: View?) {
 						// Padding gives the "HH:mm" form parsed below, so hour 7 and minute 5
 						// become "07:05".
 						val timeContent: String = hourValueItems[hour].padStart(2, '0') + ":" + minuteValueItems[minute].padStart(2, '0')
@@ -142,20 +145,20 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 						renumberPoints()
 						presenter.loadAutos()
 					}
-				}).f("ok").c("cancel").b(Color.GRAY).g(Color.LTGRAY).d(true, true, true).a()
+				}).setSubmitText("ok").setCancelText("cancel").setButtonTextColor(Color.GRAY).setBgColor(Color.LTGRAY).setCyclic(true, true, true).build()
 
 				if (pickerView != null) {
-					pickerView!!.z(
+					pickerView!!.setNPicker(
 							hourValueItems,
 							minuteValueItems,
 							powerValueItems
 						)
-					pickerView!!.C(
+					pickerView!!.setSelectOptions(
 							hours,
 							minutes,
 							BigDecimal(power.toString()).multiply(BigDecimal.valueOf(100)).toInt()
 						)
-					pickerView!!.u()
+					pickerView!!.show()
 				}
 			}
 		}).registerInBus(this)
@@ -196,8 +199,8 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 			override fun onClick(v: View?) {
 				//Add point button click event
 				//create picker view
-				pickerView = c.a.a.g.a_2(this@AutoActivity, object: c.a.a.i.e_2 {
-					override fun a(hour: Int, minute: Int, power: Int, v: View?) {
+				pickerView = OptionsPickerBuilder(this@AutoActivity, object: OnOptionsSelectListener {
+					override fun onOptionsSelect(hour: Int, minute: Int, power: Int, v: View?) {
 						// No more than 24 points can be stored.
 						if (DataStore.query(Auto()) { }.size >= 24) {
 							Toast.makeText(this@AutoActivity, "Up to 24 points", Toast.LENGTH_SHORT).apply { show() }.show()
@@ -239,14 +242,14 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 							}
 						}
 					}
-				}).f("ok").c("cancel").b(Color.GRAY).g(Color.LTGRAY).d(true, true, true).a()
+				}).setSubmitText("ok").setCancelText("cancel").setButtonTextColor(Color.GRAY).setBgColor(Color.LTGRAY).setCyclic(true, true, true).build()
 				if (pickerView != null) {
-					pickerView!!.z(
+					pickerView!!.setNPicker(
 							hourValueItems,
 							minuteValueItems,
 							powerValueItems
 						)
-					pickerView!!.u()
+					pickerView!!.show()
 				}
 			}
 		})

@@ -3,7 +3,7 @@ package com.talnedor.biz.ui.activity
 import android.os.Bundle
 import android.widget.Button
 import android.widget.Toast
-import c.a.a.g.b_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.event.bus.Bus
 import app.base.activity.BaseActivity
 import com.talnedor.base.utils.DateFormatter
@@ -22,32 +22,32 @@ class SetClockActivity : BaseActivity() {
     private fun initPickers() {
         val calendar = Calendar.getInstance()
 
-        val dateBuilder = b_2(this) { selectedDate, _ ->
+        val dateBuilder = TimePickerBuilder(this) { selectedDate, _ ->
             btnDate.text = formatDate(selectedDate)
         }
-        dateBuilder.f(booleanArrayOf(true, true, true, false, false, false))
-        dateBuilder.d("", "", "", "", "", "")
-        dateBuilder.c(calendar)
-        dateBuilder.b("Cancel")
-        dateBuilder.e("OK")
-        val datePicker = dateBuilder.a()
+        dateBuilder.setType(booleanArrayOf(true, true, true, false, false, false))
+        dateBuilder.setLabel("", "", "", "", "", "")
+        dateBuilder.setDate(calendar)
+        dateBuilder.setCancelText("Cancel")
+        dateBuilder.setSubmitText("OK")
+        val datePicker = dateBuilder.build()
 
         btnDate.setOnClickListener {
-            datePicker.u()
+            datePicker.show()
         }
 
-        val timeBuilder = b_2(this) { selectedTime, _ ->
+        val timeBuilder = TimePickerBuilder(this) { selectedTime, _ ->
             btnTime.text = formatTime(selectedTime)
         }
-        timeBuilder.f(booleanArrayOf(false, false, false, true, true, true))
-        timeBuilder.d("", "", "", "", "", "")
-        timeBuilder.c(calendar)
-        timeBuilder.b("Cancel")
-        timeBuilder.e("OK")
-        val timePicker = timeBuilder.a()
+        timeBuilder.setType(booleanArrayOf(false, false, false, true, true, true))
+        timeBuilder.setLabel("", "", "", "", "", "")
+        timeBuilder.setDate(calendar)
+        timeBuilder.setCancelText("Cancel")
+        timeBuilder.setSubmitText("OK")
+        val timePicker = timeBuilder.build()
 
         btnTime.setOnClickListener {
-            timePicker.u()
+            timePicker.show()
         }
     }
 

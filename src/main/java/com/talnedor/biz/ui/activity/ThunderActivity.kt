@@ -17,9 +17,11 @@ import app.model.ThunderModel
 import app.device.presenter.ThunderPresenter
 import app.device.view.ThunderView
 
-import c.a.a.g.a_2
-import c.a.a.i.e_2
-import c.a.a.i.g_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.database.query.query
 import com.database.query.queryFirst
 import com.database.query.save
@@ -64,50 +66,50 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
     /**
      * Items are "0".."100" in order, so a picked index equals its numeric value.
      */
-    private lateinit var pvOptionInterval: c.a.a.k.b_2<String>
+    private lateinit var pvOptionInterval: OptionsPickerView<String>
     private val intervalValueItems = ArrayList<String>()
 
-    private lateinit var pvOptionRepeat: c.a.a.k.b_2<String>
+    private lateinit var pvOptionRepeat: OptionsPickerView<String>
 
     private fun setupViews() {
 
-        val dateBuilder = c.a.a.g.b_2(this, g_2 { date, _ ->
+        val dateBuilder = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
             val dateEdit = this.findViewById(R.id.btnStartDate) as Button
             dateEdit.text = formatDateString(date)
             saveThunder()
         })
-        dateBuilder.f(booleanArrayOf(true, true, true, false, false, false))
-        dateBuilder.d("", "", "", "", "", "")
-        dateBuilder.b("Cancel")
-        dateBuilder.e("OK")
+        dateBuilder.setType(booleanArrayOf(true, true, true, false, false, false))
+        dateBuilder.setLabel("", "", "", "", "", "")
+        dateBuilder.setCancelText("Cancel")
+        dateBuilder.setSubmitText("OK")
 
-        val dateDialog = dateBuilder.a()
+        val dateDialog = dateBuilder.build()
         this.findViewById<Button>(R.id.btnStartDate).setOnClickListener {
             val calendar = Calendar.getInstance()
             val dateEdit = this.findViewById(R.id.btnStartDate) as Button
             calendar.time = DateFormatter.instance.parse(dateEdit.text.toString(), "yyyy-MM-dd")
-            dateDialog.B(calendar)
-            dateDialog.u()
+            dateDialog.setDate(calendar)
+            dateDialog.show()
         }
 
-        val timeBuilder = c.a.a.g.b_2(this, g_2 { date, _ ->
+        val timeBuilder = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
             val timeEdit = this.findViewById(R.id.btnStartTime) as Button
             timeEdit.text = formatTimeString(date)
             saveThunder()
         })
-        timeBuilder.f(booleanArrayOf(false, false, false, true, true, false))
-        timeBuilder.d("", "", "", "", "", "")
-        timeBuilder.b("Cancel")
-        timeBuilder.e("OK")
+        timeBuilder.setType(booleanArrayOf(false, false, false, true, true, false))
+        timeBuilder.setLabel("", "", "", "", "", "")
+        timeBuilder.setCancelText("Cancel")
+        timeBuilder.setSubmitText("OK")
 
-        val timeDialog = timeBuilder.a()
+        val timeDialog = timeBuilder.build()
         this.findViewById<Button>(R.id.btnStartTime).setOnClickListener {
             val calendar = Calendar.getInstance()
             val timeEdit = this.findViewById(R.id.btnStartTime) as Button
             val time = DateFormatter.instance.parse(timeEdit.text.toString(), "HH:mm")
             calendar.time = time
-            timeDialog.B(calendar)
-            timeDialog.u()
+            timeDialog.setDate(calendar)
+            timeDialog.show()
         }
 
         for (i in 0..100) {
@@ -117,38 +119,38 @@ class ThunderActivity : PresenterActivity<ThunderPresenter>(), ThunderView {
         // parseInt runs once at setup, so the layout's initial button text must be an integer or
         // onCreate throws.
         var currentValue = this.findViewById<Button>(R.id.btnIntervalDays).text
-        pvOptionInterval = a_2(this, e_2 { options1, _, _, _ ->
+        pvOptionInterval = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, _, _, _ ->
             val pickedValue = this.intervalValueItems[options1]
             val intervalLabel = this.findViewById<Button>(R.id.btnIntervalDays)
             intervalLabel.text = pickedValue
             saveThunder()
         })
-                .f("ok")
-                .c("cancel")
-                .b(-7829368)
-                .g(-3355444)
-                .e(Integer.parseInt(currentValue.toString()))
-                .a<String>()
-        this.pvOptionInterval.A(this.intervalValueItems)
+                .setSubmitText("ok")
+                .setCancelText("cancel")
+                .setButtonTextColor(-7829368)
+                .setBgColor(-3355444)
+                .setSelectOptions(Integer.parseInt(currentValue.toString()))
+                .build<String>()
+        this.pvOptionInterval.setPicker(this.intervalValueItems)
 
-        findViewById<Button>(R.id.btnIntervalDays).setOnClickListener { pvOptionInterval.u() }
+        findViewById<Button>(R.id.btnIntervalDays).setOnClickListener { pvOptionInterval.show() }
 
         currentValue = this.findViewById<Button>(R.id.btnRepeat).text
-        pvOptionRepeat = a_2(this, e_2 { options1, _, _, _ ->
+        pvOptionRepeat = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, _, _, _ ->
             val pickedValue = this.intervalValueItems[options1]
             val repeatLabel = this.findViewById<Button>(R.id.btnRepeat)
             repeatLabel.text = pickedValue
             saveThunder()
         })
-                .f("Ok")
-                .c("Cancel")
-                .b(-7829368)
-                .g(-3355444)
-                .e(Integer.parseInt(currentValue.toString()))
-                .a<String>()
-        this.pvOptionRepeat.A(this.intervalValueItems)
+                .setSubmitText("Ok")
+                .setCancelText("Cancel")
+                .setButtonTextColor(-7829368)
+                .setBgColor(-3355444)
+                .setSelectOptions(Integer.parseInt(currentValue.toString()))
+                .build<String>()
+        this.pvOptionRepeat.setPicker(this.intervalValueItems)
 
-        findViewById<Button>(R.id.btnRepeat).setOnClickListener { pvOptionRepeat.u() }
+        findViewById<Button>(R.id.btnRepeat).setOnClickListener { pvOptionRepeat.show() }
 
         // The label follows every progress step, but the save runs only when the drag ends, so one
         // drag produces one save and one packet.

@@ -1,10 +1,10 @@
 // Stand-in for Android-PickerView's OnTimeSelectListener (not served): called on OK with the
 // chosen date.
-package c.a.a.i
+package com.bigkoo.pickerview.listener
 
 import android.view.View
 import java.util.Date
 
-fun interface g_2 {
-    fun a(date: Date, v: View?)
+fun interface OnTimeSelectListener {
+    fun onTimeSelect(date: Date, v: View?)
 }

@@ -1,9 +1,9 @@
 // Stand-in for Android-PickerView's OnOptionsSelectListener (not served): called on OK with the
 // chosen index of each wheel (0 for a wheel that is not shown).
-package c.a.a.i
+package com.bigkoo.pickerview.listener
 
 import android.view.View
 
-fun interface e_2 {
-    fun a(options1: Int, options2: Int, options3: Int, v: View?)
+fun interface OnOptionsSelectListener {
+    fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?)
 }

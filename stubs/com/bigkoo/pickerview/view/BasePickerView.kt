@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView's BasePickerView (not served): a plain AlertDialog with one
 // NumberPicker per wheel and OK/Cancel buttons.
-package c.a.a.k
+package com.bigkoo.pickerview.view
 
 import android.app.AlertDialog
 import android.content.Context
@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 
-abstract class a_2(
+abstract class BasePickerView(
     protected val context: Context,
     private val submitText: String,
     private val cancelText: String,
@@ -36,7 +36,7 @@ abstract class a_2(
         wheels.add(picker)
     }
 
-    fun u() {
+    fun show() {
         val row = LinearLayout(context)
         row.gravity = Gravity.CENTER
         backgroundColor?.let { row.setBackgroundColor(it) }

@@ -1,26 +1,26 @@
 // Stand-in for Android-PickerView's TimePickerView (not served): wheels for the shown fields of
 // year, month, day, hour, minute, second; OK calls the listener with the chosen date.
-package c.a.a.k
+package com.bigkoo.pickerview.view
 
 import android.content.Context
 import android.widget.LinearLayout
-import c.a.a.i.g_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import java.util.Calendar
 
-class c_2(
+class TimePickerView(
     context: Context,
-    private val listener: g_2,
+    private val listener: OnTimeSelectListener,
     submitText: String,
     cancelText: String,
     private val type: BooleanArray,
     private val labels: Array<String>,
     private var date: Calendar
-) : a_2(context, submitText, cancelText, null, null) {
+) : BasePickerView(context, submitText, cancelText, null, null) {
     private val fields = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND)
     private val ranges = arrayOf(1900..2100, 1..12, 1..31, 0..23, 0..59, 0..59)
     private val shownFields = ArrayList<Int>()
 
-    fun B(calendar: Calendar) {
+    fun setDate(calendar: Calendar) {
         date = calendar.clone() as Calendar
     }
 
@@ -49,6 +49,6 @@ class c_2(
         val dayValue = if (day >= 0) wheels[day].value else date.get(Calendar.DAY_OF_MONTH)
         chosen.set(Calendar.DAY_OF_MONTH, minOf(dayValue, chosen.getActualMaximum(Calendar.DAY_OF_MONTH)))
         date = chosen
-        listener.a(chosen.time, null)
+        listener.onTimeSelect(chosen.time, null)
     }
 }

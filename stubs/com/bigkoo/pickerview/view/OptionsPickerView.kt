@@ -1,32 +1,32 @@
-// Stand-in for Android-PickerView's OptionsPickerView (not served): one wheel (A) or three
-// independent wheels (z) of items; OK calls the listener with the chosen indexes.
-package c.a.a.k
+// Stand-in for Android-PickerView's OptionsPickerView (not served): one wheel (setPicker) or
+// three independent wheels (setNPicker) of items; OK calls the listener with the chosen indexes.
+package com.bigkoo.pickerview.view
 
 import android.content.Context
 import android.widget.LinearLayout
-import c.a.a.i.e_2
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 
-class b_2<T>(
+class OptionsPickerView<T>(
     context: Context,
-    private val listener: e_2,
+    private val listener: OnOptionsSelectListener,
     submitText: String,
     cancelText: String,
     buttonColor: Int?,
     backgroundColor: Int?,
     private val cyclic: BooleanArray,
     private val selected: IntArray
-) : a_2(context, submitText, cancelText, buttonColor, backgroundColor) {
+) : BasePickerView(context, submitText, cancelText, buttonColor, backgroundColor) {
     private var items: List<List<T>> = emptyList()
 
-    fun A(options1: List<T>) {
+    fun setPicker(options1: List<T>) {
         items = listOf(options1)
     }
 
-    fun z(options1: List<T>, options2: List<T>, options3: List<T>) {
+    fun setNPicker(options1: List<T>, options2: List<T>, options3: List<T>) {
         items = listOf(options1, options2, options3)
     }
 
-    fun C(option1: Int, option2: Int, option3: Int) {
+    fun setSelectOptions(option1: Int, option2: Int, option3: Int) {
         selected[0] = option1
         selected[1] = option2
         selected[2] = option3
@@ -40,6 +40,6 @@ class b_2<T>(
 
     override fun submit() {
         for (i in wheels.indices) selected[i] = wheels[i].value
-        listener.a(selected[0], selected[1], selected[2], null)
+        listener.onOptionsSelect(selected[0], selected[1], selected[2], null)
     }
 }
