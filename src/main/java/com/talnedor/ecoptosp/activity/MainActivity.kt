@@ -12,6 +12,12 @@ import android.net.wifi.WifiManager
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
+import com.espressif.iot.esptouch.EsptouchTask
+import com.espressif.iot.esptouch.IEsptouchListener
+import com.espressif.iot.esptouch.IEsptouchResult
+import com.espressif.iot.esptouch.IEsptouchTask
+import com.espressif.iot.esptouch.util.ByteUtil
+import com.espressif.iot.esptouch.util.TouchNetUtil
 import android.os.Handler
 import android.os.Parcelable
 import android.provider.Settings
@@ -65,8 +71,8 @@ class MainActivity : BaseActivity() {
 
     private var isDestroyed = false
 
-    private val resultCallback = object : c.e.a.a.c_2 {
-        override fun a(result: c.e.a.a.d_2) {
+    private val resultCallback = object : IEsptouchListener {
+        override fun onEsptouchResultAdded(result: IEsptouchResult) {
             showConnectedToast(result)
         }
     }
@@ -140,9 +146,9 @@ class MainActivity : BaseActivity() {
                 // SSID and BSSID are the values last stored by handleWifiInfo.
                 val SSID = preference.getString("SSID");
                 val BSSID = preference.getString("BSSID");
-                val SSIDData = c.e.a.a.i.a_2.h(SSID);
-                val BSSIDData = c.e.a.a.i.d_2.d(BSSID);
-                val PsdData = c.e.a.a.i.a_2.h(sp.password);
+                val SSIDData = ByteUtil.getBytesByString(SSID);
+                val BSSIDData = TouchNetUtil.parseBssid2bytes(BSSID);
+                val PsdData = ByteUtil.getBytesByString(sp.password);
                 val searchNum = 1;
                 val searchNumData = "$searchNum".toByteArray();
                 val broadcast = byteArrayOf(0x00);
@@ -204,14 +210,14 @@ class MainActivity : BaseActivity() {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
 
     private class EsptouchTask internal constructor(activity: MainActivity) :
-        AsyncTask<ByteArray?, Void?, List<c.e.a.a.d_2>>() {
+        AsyncTask<ByteArray?, Void?, List<IEsptouchResult>>() {
         private val lock: Any
         /**
          * The activity is held weakly, so a running search does not keep it reachable after it is
          * gone.
          */
         private val activityRef: WeakReference<MainActivity>
-        private var esptouchTask: c.e.a.a.e_2? = null
+        private var esptouchTask: IEsptouchTask? = null
 
         fun cancelSearch() = synchronized(lock) {
             // VoidRecord is the same event onPostExecute posts when a search ends, so a cancelled
@@ -220,11 +226,11 @@ class MainActivity : BaseActivity() {
             com.event.bus.Bus.unregister(this)
             com.event.bus.Bus.send(VoidRecord())
             if (null != esptouchTask) {
-                esptouchTask!!.b();
+                esptouchTask!!.interrupt();
             }
         }
 
-        override fun doInBackground(vararg params: ByteArray?): List<c.e.a.a.d_2>? {
+        override fun doInBackground(vararg params: ByteArray?): List<IEsptouchResult>? {
             val activity = activityRef.get();
             val taskResultCountStr: Int
 
@@ -244,17 +250,17 @@ class MainActivity : BaseActivity() {
                 // Any other non-numeric text throws NumberFormatException.
                 taskResultCountStr =
                     if (taskResultCountData.isEmpty()) -1 else String(taskResultCountData).toInt()
-                this.esptouchTask = c.e.a.a.b_2(
+                this.esptouchTask = EsptouchTask(
                     apSsidData,
                     apBssidData,
                     apPasswordData,
                     activity!!.applicationContext
                 )
                 // Only a first byte of exactly 1 enables this flag. An empty array throws here.
-                this.esptouchTask!!.d(broadcastData[0].toInt() == 1);
-                this.esptouchTask!!.a(activity!!.resultCallback);
+                this.esptouchTask!!.setPackageBroadcast(broadcastData[0].toInt() == 1);
+                this.esptouchTask!!.setEsptouchListener(activity!!.resultCallback);
             }
-            return this.esptouchTask!!.c(taskResultCountStr)
+            return this.esptouchTask!!.executeForResults(taskResultCountStr)
         }
 
         override fun onPreExecute() {
@@ -263,7 +269,7 @@ class MainActivity : BaseActivity() {
             bus.send(BlankRecord())
         }
 
-        override fun onPostExecute(result: List<c.e.a.a.d_2>?) {
+        override fun onPostExecute(result: List<IEsptouchResult>?) {
             var activity = activityRef.get()
             val bus = com.event.bus.Bus
             // A finished task no longer listens for PlaceholderRecord.
@@ -275,16 +281,16 @@ class MainActivity : BaseActivity() {
                 return
             }
             val firstResult = result[0]
-            if (!firstResult.a()) {
+            if (!firstResult.isCancelled) {
                 var count = 0
-                if (firstResult.c()) {
+                if (firstResult.isSuc) {
                     val sb = StringBuilder();
 
                     // only the first result is handled
                     for (resultInList in result) {
                         sb.append("  success")
-                            .append(", bssid = ").append(resultInList.b())
-                            .append(", InetAddress = ").append(resultInList.d().hostAddress)
+                            .append(", bssid = ").append(resultInList.bssid)
+                            .append(", InetAddress = ").append(resultInList.inetAddress.hostAddress)
                             .append("\n");
 
                         val param = DataStore.queryFirst(Param()) { equalTo("name", "connect") }!!
@@ -293,12 +299,12 @@ class MainActivity : BaseActivity() {
                             // unmatched address gets a new "wifi" entry.
                             var item = DataStore.queryFirst(Connect()) {
                                 equalTo("ConnectName", "wifi")
-                                equalTo("IPAddr", resultInList.d().hostAddress)
+                                equalTo("IPAddr", resultInList.inetAddress.hostAddress)
                             }
                             if(item == null) {
-                                item = Connect("wifi", resultInList.d().hostAddress, "", "", "");
+                                item = Connect("wifi", resultInList.inetAddress.hostAddress, "", "", "");
                             } else {
-                                item.ipAddress = resultInList.d().hostAddress
+                                item.ipAddress = resultInList.inetAddress.hostAddress
                             }
                             DataStore.save(item);
                             bus.send(EmptyRecord());
@@ -308,7 +314,7 @@ class MainActivity : BaseActivity() {
                         // found address with its last number replaced by 1. The direct entry
                         // must already exist, or the !! throws.
                         if(PreferenceStore.instance.getString("SSID").contains("SP200")) {
-                            var IpAddr = resultInList.d().hostAddress
+                            var IpAddr = resultInList.inetAddress.hostAddress
                             IpAddr = IpAddr.substringBeforeLast('.') + ".1"
                             val item = DataStore.queryFirst(Connect()) { equalTo("ConnectName", "direct") }!!
                             item.ipAddress = IpAddr
@@ -352,10 +358,10 @@ class MainActivity : BaseActivity() {
         return ((ipAddress and 0x000000FF).toString() + "." + ((ipAddress shr 8) and 0x000000FF) + "." + ((ipAddress shr 16) and 0x000000FF) + "." + (ipAddress shr 24 and 0xFF))
     }
 
-    private fun showConnectedToast(result: c.e.a.a.d_2) {
+    private fun showConnectedToast(result: IEsptouchResult) {
         // show when esptouch finish
         runOnUiThread {
-            val text = result.b() + " is connected to the wifi"
+            val text = result.bssid + " is connected to the wifi"
             val toast = Toast.makeText(this@MainActivity, text, Toast.LENGTH_SHORT);
             toast.show();
             toast.show();

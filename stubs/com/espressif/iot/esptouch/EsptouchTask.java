@@ -1,11 +1,11 @@
 /*
- * Stand-in for the Wi-Fi provisioning library (not served) under the shrunken names the app
+ * Stand-in for the EspTouch Wi-Fi provisioning library (not served), with the members the app
  * calls. Instead of encoding the network's name and password into broadcast packets for a light
  * to pick up, it sends them in one UDP datagram ("SSID\nBSSID\npassword") to the stand-in device
  * on the loopback address (port 18266, or the system property "provision.port"), which answers
  * with its BSSID; the answer's sender is the device's address.
  */
-package c.e.a.a;
+package com.espressif.iot.esptouch;
 
 import android.content.Context;
 
@@ -18,29 +18,29 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 implements e_2 {
+public final class EsptouchTask implements IEsptouchTask {
     private static final int WAIT_MS = 3000;
 
     private final byte[] ssid;
     private final byte[] bssid;
     private final byte[] password;
-    private c_2 listener;
+    private IEsptouchListener listener;
     private volatile boolean interrupted;
     private DatagramSocket socket;
 
-    public b_2(byte[] ssid, byte[] bssid, byte[] password, Context context) {
+    public EsptouchTask(byte[] ssid, byte[] bssid, byte[] password, Context context) {
         this.ssid = ssid;
         this.bssid = bssid;
         this.password = password;
     }
 
     @Override
-    public void a(c_2 listener) {
+    public void setEsptouchListener(IEsptouchListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public synchronized void b() {
+    public synchronized void interrupt() {
         interrupted = true;
         if (socket != null) {
             socket.close();
@@ -48,13 +48,13 @@ public final class b_2 implements e_2 {
     }
 
     @Override
-    public void d(boolean broadcast) {
+    public void setPackageBroadcast(boolean broadcast) {
         // loopback only: there is nothing to broadcast to
     }
 
     @Override
-    public List<d_2> c(int expectedCount) {
-        List<d_2> results = new ArrayList<>();
+    public List<IEsptouchResult> executeForResults(int expectedCount) {
+        List<IEsptouchResult> results = new ArrayList<>();
         try (DatagramSocket udp = new DatagramSocket()) {
             synchronized (this) {
                 if (interrupted) {
@@ -77,7 +77,7 @@ public final class b_2 implements e_2 {
                         reply.getAddress());
                 results.add(result);
                 if (listener != null) {
-                    listener.a(result);
+                    listener.onEsptouchResultAdded(result);
                 }
             }
         } catch (SocketTimeoutException e) {
@@ -99,7 +99,7 @@ public final class b_2 implements e_2 {
         return text.toString();
     }
 
-    private static final class Result implements d_2 {
+    private static final class Result implements IEsptouchResult {
         private final boolean cancelled;
         private final boolean success;
         private final String bssid;
@@ -113,22 +113,22 @@ public final class b_2 implements e_2 {
         }
 
         @Override
-        public boolean a() {
+        public boolean isCancelled() {
             return cancelled;
         }
 
         @Override
-        public String b() {
+        public String getBssid() {
             return bssid;
         }
 
         @Override
-        public boolean c() {
+        public boolean isSuc() {
             return success;
         }
 
         @Override
-        public InetAddress d() {
+        public InetAddress getInetAddress() {
             return address;
         }
     }
