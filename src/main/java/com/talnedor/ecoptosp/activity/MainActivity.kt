@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
+import org.jetbrains.anko.internals.AnkoInternals
 import com.espressif.iot.esptouch.EsptouchTask
 import com.espressif.iot.esptouch.IEsptouchListener
 import com.espressif.iot.esptouch.IEsptouchResult
@@ -471,21 +472,21 @@ class MainActivity : BaseActivity() {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 when (item.itemId) {
                     // The connected IPs are passed as the "ips" extra.
-                    R.id.nav_connect -> h.a.a.b.a_2.c(this@MainActivity, ConnectActivity::class.java, arrayOf("ips" to presenter.connectedIps))
-                    R.id.nav_lunar -> h.a.a.b.a_2.c(this@MainActivity, LunarActivity::class.java, arrayOf())
-                    R.id.nav_default -> h.a.a.b.a_2.c(this@MainActivity, DefaultActivity::class.java, arrayOf())
-                    R.id.nav_manual -> h.a.a.b.a_2.c(this@MainActivity, ManualActivity::class.java, arrayOf())
-                    R.id.nav_option -> h.a.a.b.a_2.c(this@MainActivity, OptionActivity::class.java, arrayOf())
+                    R.id.nav_connect -> AnkoInternals.internalStartActivity(this@MainActivity, ConnectActivity::class.java, arrayOf("ips" to presenter.connectedIps))
+                    R.id.nav_lunar -> AnkoInternals.internalStartActivity(this@MainActivity, LunarActivity::class.java, arrayOf())
+                    R.id.nav_default -> AnkoInternals.internalStartActivity(this@MainActivity, DefaultActivity::class.java, arrayOf())
+                    R.id.nav_manual -> AnkoInternals.internalStartActivity(this@MainActivity, ManualActivity::class.java, arrayOf())
+                    R.id.nav_option -> AnkoInternals.internalStartActivity(this@MainActivity, OptionActivity::class.java, arrayOf())
                     // Clearing currentFragment skips the fragment transaction below. The other
                     // activity entries leave it unchanged, so the current fragment is applied
                     // again.
                     R.id.nav_auto -> {
                         currentFragment = null
-                        h.a.a.b.a_2.c(this@MainActivity, AutoActivity::class.java, arrayOf())
+                        AnkoInternals.internalStartActivity(this@MainActivity, AutoActivity::class.java, arrayOf())
                     }
-                    R.id.nav_thunder -> h.a.a.b.a_2.c(this@MainActivity, ThunderActivity::class.java, arrayOf())
-                    R.id.nav_version -> h.a.a.b.a_2.c(this@MainActivity, VersionActivity::class.java, arrayOf())
-                    R.id.nav_setclock -> h.a.a.b.a_2.c(this@MainActivity, SetClockActivity::class.java, arrayOf())
+                    R.id.nav_thunder -> AnkoInternals.internalStartActivity(this@MainActivity, ThunderActivity::class.java, arrayOf())
+                    R.id.nav_version -> AnkoInternals.internalStartActivity(this@MainActivity, VersionActivity::class.java, arrayOf())
+                    R.id.nav_setclock -> AnkoInternals.internalStartActivity(this@MainActivity, SetClockActivity::class.java, arrayOf())
                     R.id.nav_home -> currentFragment = HomeFragment()
                 }
                 currentFragment?.let { showFragment(it) }

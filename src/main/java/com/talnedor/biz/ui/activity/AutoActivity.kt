@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import org.jetbrains.anko.internals.AnkoInternals
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
@@ -61,7 +62,7 @@ class AutoActivity : PresenterActivity<AutoPresenter>(), AutoView {
 		com.event.bus.Bus.bus.ofType(PageInfo::class.java).subscribe(object: rx.functions.Action1<PageInfo> {
 			override fun call(pageInfo: PageInfo) {
 				//Show the point setting activity
-				h.a.a.b.a_2.c(
+				AnkoInternals.internalStartActivity(
 						this@AutoActivity,
 						AutoSettingActivity::class.java,
 						arrayOf(

@@ -1,16 +1,16 @@
 /*
- * Stand-in for the screen-launch helper of the Anko library (not served), under the shrunken name
- * the app calls: starts an activity with the given extras (String, Int or a list of strings).
+ * Stand-in for the screen-launch helper of the Anko library (not served): starts an activity with
+ * the given extras (String, Int or a list of strings).
  */
-package h.a.a.b
+package org.jetbrains.anko.internals
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-object a_2 {
+object AnkoInternals {
     @JvmStatic
-    fun c(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+    fun internalStartActivity(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, activity)
         for ((key, value) in params) {
             when (value) {
