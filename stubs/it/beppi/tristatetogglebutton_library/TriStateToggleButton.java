@@ -53,12 +53,12 @@ public class TriStateToggleButton extends View {
     }
 
     /** Off, without telling the listener. */
-    public void r() {
+    public void setToggleOff() {
         setToggleStatus(ToggleStatus.off);
     }
 
     /** On, without telling the listener. */
-    public void s() {
+    public void setToggleOn() {
         setToggleStatus(ToggleStatus.on);
     }
 

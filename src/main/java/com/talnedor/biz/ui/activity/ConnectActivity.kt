@@ -706,7 +706,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                         val button = findViewById<Button>(R.id.btnSearch)
                         button.visibility = View.INVISIBLE
 
-                        findViewById<TriStateToggleButton>(R.id.switchWifi).r()
+                        findViewById<TriStateToggleButton>(R.id.switchWifi).setToggleOff()
 
                         val con = DataStore.queryFirst(Param()) {
                             equalTo("name", "connect")
@@ -721,7 +721,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                         val button = findViewById<Button>(R.id.btnSearch)
                         button.visibility = View.VISIBLE
 
-                        findViewById<TriStateToggleButton>(R.id.switchWifi).s()
+                        findViewById<TriStateToggleButton>(R.id.switchWifi).setToggleOn()
 
                         val con = DataStore.queryFirst(Param()) {
                             equalTo("name", "connect")
@@ -744,7 +744,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
                         val button = findViewById<Button>(R.id.btnSearch)
                         button.visibility = View.VISIBLE
 
-                        findViewById<TriStateToggleButton>(R.id.switchDirect).r()
+                        findViewById<TriStateToggleButton>(R.id.switchDirect).setToggleOff()
 
                         val con = DataStore.queryFirst(Param()) {
                             equalTo("name", "connect")
@@ -760,7 +760,7 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
 
                         button.visibility = View.INVISIBLE
 
-                        findViewById<TriStateToggleButton>(R.id.switchDirect).s()
+                        findViewById<TriStateToggleButton>(R.id.switchDirect).setToggleOn()
 
                         val con = DataStore.queryFirst(Param()) {
                             equalTo("name", "connect")
@@ -868,13 +868,13 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
         if (con!!.value == "direct") {
             val button = findViewById<Button>(R.id.btnSearch)
             button.visibility = View.INVISIBLE
-            findViewById<TriStateToggleButton>(R.id.switchDirect).s()
-            findViewById<TriStateToggleButton>(R.id.switchWifi).r()
+            findViewById<TriStateToggleButton>(R.id.switchDirect).setToggleOn()
+            findViewById<TriStateToggleButton>(R.id.switchWifi).setToggleOff()
         } else {
             val button = findViewById<Button>(R.id.btnSearch)
             button.visibility = View.VISIBLE
-            findViewById<TriStateToggleButton>(R.id.switchDirect).r()
-            findViewById<TriStateToggleButton>(R.id.switchWifi).s()
+            findViewById<TriStateToggleButton>(R.id.switchDirect).setToggleOff()
+            findViewById<TriStateToggleButton>(R.id.switchWifi).setToggleOn()
         }
 
         presenter.loadConnects(con.value)
