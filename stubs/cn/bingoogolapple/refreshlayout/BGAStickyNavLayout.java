@@ -1,7 +1,6 @@
 /*
- * Stand-in for BGARefreshLayout's sticky navigation layout (BGAStickyNavLayout, not served), under
- * the name that the tree's BGARefreshScrollingUtil copy (refreshlayout/f/a_2.java) uses: only d(),
- * isContentViewToTop.
+ * Stand-in for BGARefreshLayout's sticky navigation layout (not served), for the tree's
+ * BGARefreshScrollingUtil copy: only isContentViewToTop.
  */
 package cn.bingoogolapple.refreshlayout;
 
@@ -10,14 +9,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class d_2 extends LinearLayout {
+public class BGAStickyNavLayout extends LinearLayout {
 
-    public d_2(Context context, AttributeSet attrs) {
+    public BGAStickyNavLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** True when the content view, the last child, cannot scroll further up. */
-    public boolean d() {
+    public boolean isContentViewToTop() {
         View content = getChildAt(getChildCount() - 1);
         return content == null || !content.canScrollVertically(-1);
     }

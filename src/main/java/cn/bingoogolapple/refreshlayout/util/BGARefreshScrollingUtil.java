@@ -1,4 +1,4 @@
-package cn.bingoogolapple.refreshlayout.f;
+package cn.bingoogolapple.refreshlayout.util;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import androidx.core.view.ViewCompat;
 
-import cn.bingoogolapple.refreshlayout.d_2;
+import cn.bingoogolapple.refreshlayout.BGAStickyNavLayout;
 
 import java.lang.reflect.Field;
 
 /**
  * 描述：滚动状态检查工具类
  */
-public class a_2 {
+public class BGARefreshScrollingUtil {
 
     /**
-     * 通过反射读取LayoutParams中Rect字段"b"的top值，失败时返回0
+     * 通过反射读取LayoutParams中Rect字段"mDecorInsets"的top值，失败时返回0
      **/
-    private static int a(RecyclerView.LayoutParams layoutParams) {
+    private static int getDecorInsetTop(RecyclerView.LayoutParams layoutParams) {
         // The result stays 0 when the field cannot be read, so the caller then subtracts nothing
         // for it.
         int decorInsetTop = 0;
@@ -47,14 +47,14 @@ public class a_2 {
      *
      * @return 刷新布局，找不到时返回null
      */
-    public static d_2 b(View view) {
+    public static BGAStickyNavLayout getStickyNavLayout(View view) {
         // The search starts at the parent, so the view itself is never returned even if it is a
-        // d_2.
+        // BGAStickyNavLayout.
         ViewParent parent = view.getParent();
-        // Walks up to the root. The nearest d_2 ancestor wins.
+        // Walks up to the root. The nearest BGAStickyNavLayout ancestor wins.
         while (parent != null) {
-            if (parent instanceof d_2) {
-                return (d_2) parent;
+            if (parent instanceof BGAStickyNavLayout) {
+                return (BGAStickyNavLayout) parent;
             }
             parent = parent.getParent();
         }
@@ -67,12 +67,12 @@ public class a_2 {
      * @param view AbsListView
      * @return 是否滚动到底部
      */
-    public static boolean c(AbsListView view) {
+    public static boolean isAbsListViewToBottom(AbsListView view) {
         // All four checks must hold. A null view, an empty adapter, no laid-out children or an
         // unseen last position all return false.
         if (view != null && view.getAdapter() != null && view.getChildCount() > 0 && view.getLastVisiblePosition() == view.getAdapter().getCount() - 1) {
             View lastItem = view.getChildAt(view.getChildCount() - 1);
-            d_2 refreshLayout = b(view);
+            BGAStickyNavLayout refreshLayout = getStickyNavLayout(view);
             if (refreshLayout == null) {
                 // With no refresh layout, the last child's bottom is compared with the list's own
                 // height in the list's coordinates.
@@ -103,7 +103,7 @@ public class a_2 {
      * @param view AbsListView
      * @return 是否滚动到顶部
      */
-    public static boolean d(AbsListView view) {
+    public static boolean isAbsListViewToTop(AbsListView view) {
         if (view != null) {
             int firstItemTop = 0;
             if (view.getChildCount() > 0) {
@@ -125,11 +125,11 @@ public class a_2 {
      * @param recyclerView RecyclerView
      * @return 是否滚动到底部
      */
-    public static boolean e(RecyclerView recyclerView) {
+    public static boolean isRecyclerViewToBottom(RecyclerView recyclerView) {
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            // A missing layout manager or Z() of 0 means not at the bottom. f() returns true in
-            // the same cases.
+            // A missing layout manager or an item count of 0 means not at the bottom.
+            // isRecyclerViewToTop returns true in the same cases.
             if (layoutManager == null || layoutManager.getItemCount() == 0) {
                 return false;
             }
@@ -141,7 +141,7 @@ public class a_2 {
                 // 最后一个Item的高度大于等于RecyclerView的高度
                 if (lastChild != null && lastChild.getMeasuredHeight() >= recyclerView.getMeasuredHeight()) {
                     // Positions alone cannot tell whether a child at least as tall as the list
-                    // shows its bottom, so r.b decides here. Below API 14, scrollY must also be at
+                    // shows its bottom, so canScrollVertically decides here. Below API 14, scrollY must also be at
                     // least 0.
                     if (Build.VERSION.SDK_INT < 14) {
                         return !ViewCompat.canScrollVertically(recyclerView, 1) && recyclerView.getScrollY() >= 0;
@@ -151,9 +151,10 @@ public class a_2 {
                 } else {
                     // 最后一个位置可见时，再比较该Item底部与刷新布局底部在屏幕上的位置
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    // If b2() is not the last position, this falls through to return false.
+                    // If the last completely visible position is not the last one, this falls through to
+                    // return false.
                     if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
-                        d_2 refreshLayout = b(recyclerView);
+                        BGAStickyNavLayout refreshLayout = getStickyNavLayout(recyclerView);
                         if (refreshLayout != null) {
                             View lastItemView = linearLayoutManager.getChildAt(linearLayoutManager.findLastCompletelyVisibleItemPosition());
                             // With no view found for that position, the list counts as at the
@@ -167,7 +168,7 @@ public class a_2 {
                             int[] easyRefreshLayoutLocation = new int[2];
                             refreshLayout.getLocationOnScreen(easyRefreshLayoutLocation);
                             int layoutBottom = easyRefreshLayoutLocation[1] + refreshLayout.getMeasuredHeight();
-                            // Same screen-coordinate test as in c(), but without a padding term.
+                            // Same screen-coordinate test as in isAbsListViewToBottom, but without a padding term.
                             return itemBottom <= layoutBottom;
                         } else {
                             // With no refresh layout, the position check alone decides.
@@ -176,7 +177,7 @@ public class a_2 {
                     }
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                // This returns true as soon as any entry of the array equals Z() - 1. The item's
+                // This returns true as soon as any entry of the array equals the item count - 1. The item's
                 // edge is not measured.
                 int[] into = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(null);
                 int count = layoutManager.getItemCount() - 1;
@@ -196,10 +197,11 @@ public class a_2 {
      * @param recyclerView RecyclerView
      * @return 是否滚动到顶部
      */
-    public static boolean f(RecyclerView recyclerView) {
+    public static boolean isRecyclerViewToTop(RecyclerView recyclerView) {
         if (recyclerView != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            // A missing manager or Z() of 0 counts as at the top, the opposite of e().
+            // A missing manager or an item count of 0 counts as at the top, the opposite of
+            // isRecyclerViewToBottom.
             if (layoutManager == null) {
                 return true;
             }
@@ -221,14 +223,15 @@ public class a_2 {
                     } else {
                         View firstView = recyclerView.getChildAt(0);
                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) firstView.getLayoutParams();
-                        // The margin, the value from a() and the padding are all taken off, so a
-                        // first child at its resting place gives 0. Example: top 30, topMargin 10,
-                        // a() 0, paddingTop 20 gives 0.
-                        firstItemTop = firstView.getTop() - layoutParams.topMargin - a(layoutParams) - recyclerView
+                        // The margin, the decor inset and the padding are all taken off, so a first
+                        // child at its resting place gives 0. Example: top 30, topMargin 10, inset 0,
+                        // paddingTop 20 gives 0.
+                        firstItemTop = firstView.getTop() - layoutParams.topMargin - getDecorInsetTop(layoutParams) - recyclerView
                                 .getPaddingTop();
                     }
                 }
-                // With no children, firstItemTop stays 0 and V1() alone decides.
+                // With no children, firstItemTop stays 0 and the first completely visible position
+                // alone decides.
                 return linearLayoutManager.findFirstCompletelyVisibleItemPosition() < 1 && firstItemTop == 0;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
@@ -246,7 +249,7 @@ public class a_2 {
      * @param view View
      * @return 是否滚动到顶部
      */
-    public static boolean g(View view) {
+    public static boolean isViewToTop(View view) {
         // Looks only at the view's own scrollY. Null returns false.
         return view != null && view.getScrollY() == 0;
     }
@@ -257,7 +260,7 @@ public class a_2 {
      * @param scrollView ScrollView
      * @return 是否滚动到底部
      */
-    public static boolean h(ScrollView scrollView) {
+    public static boolean isScrollViewToBottom(ScrollView scrollView) {
         // Exact equality is required. Example: scrollY 400, height 1000 and no padding match only
         // a child height of 1400.
         return scrollView != null && scrollView.getScrollY() + scrollView.getMeasuredHeight() - scrollView.getPaddingTop() - scrollView.getPaddingBottom() == scrollView.getChildAt(0).getMeasuredHeight();
@@ -269,9 +272,9 @@ public class a_2 {
      * @param refreshLayout 刷新布局
      * @return 是否滚动到顶部
      */
-    public static boolean i(d_2 refreshLayout) {
-        // Both must hold: the layout's own scrollY is 0 and refreshLayout.d() is true.
-        return g(refreshLayout) && refreshLayout.d();
+    public static boolean isStickyNavLayoutToTop(BGAStickyNavLayout refreshLayout) {
+        // Both must hold: the layout's own scrollY is 0 and its content view is at the top.
+        return isViewToTop(refreshLayout) && refreshLayout.isContentViewToTop();
     }
 
     /**
@@ -280,7 +283,7 @@ public class a_2 {
      * @param webView WebView
      * @return 是否滚动到底部
      */
-    public static boolean j(WebView webView) {
+    public static boolean isWebViewToBottom(WebView webView) {
         // The content height is multiplied by getScale() and compared with exact float equality.
         return webView != null && webView.getContentHeight() * webView.getScale() == webView
                 .getScrollY() + webView.getMeasuredHeight();
@@ -291,7 +294,7 @@ public class a_2 {
      *
      * @param absListView AbsListView
      */
-    public static void k(final AbsListView absListView) {
+    public static void scrollToBottom(final AbsListView absListView) {
         if (absListView != null && absListView.getAdapter() != null && absListView.getAdapter().getCount() > 0) {
             // Deferred with post. The count is read again when the runnable runs, not when it is
             // queued.
@@ -309,7 +312,7 @@ public class a_2 {
      *
      * @param scrollView ScrollView
      */
-    public static void l(final ScrollView scrollView) {
+    public static void scrollToBottom(final ScrollView scrollView) {
         if (scrollView != null) {
             scrollView.post(new Runnable() {
                 @Override
@@ -325,7 +328,7 @@ public class a_2 {
      *
      * @param recyclerView RecyclerView
      */
-    public static void m(final RecyclerView recyclerView) {
+    public static void scrollToBottom(final RecyclerView recyclerView) {
         if (recyclerView != null && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
             recyclerView.post(new Runnable() {
                 @Override
