@@ -22,7 +22,6 @@ import moe.codeest.rxsocketclient.SocketSubscriber;
 import moe.codeest.rxsocketclient.meta.SocketConfig;
 import moe.codeest.rxsocketclient.meta.SocketOption;
 
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -795,45 +794,34 @@ public final class DeviceSender {
             // The pool and the frame are shared with the handler thread, which connects, closes
             // and queues under the same lock.
             synchronized (DeviceSender.this) {
-                try {
+                // Returning here skips dataByIp.clear(), so the frame stays until a later flush
+                // replaces or sends it.
+                if (sockets.size() <= 0) {
+                    return;
+                }
 
-                    // 让编译器接受下面对 UnknownHostException 的捕获
-                    if (false) {
-                        throw (UnknownHostException) null;
-                    }
+                for (SocketClient socket : sockets) {
+                    if (socket.isConnected()) {
+                        if (dataByIp.size() > 0) {
+                            // 取最后一个条目; IP为空时发给所有已连接的设备
+                            String ip = "";
+                            byte[] data = { };
+                            // Only the last entry of dataByIp is sent. An empty IP matches every
+                            // connected socket.
+                            for (Map.Entry<String, byte[]> entry : dataByIp.entrySet()) {
+                                ip = entry.getKey();
+                                data = entry.getValue();
+                            }
 
-                    // Returning here skips dataByIp.clear(), so the frame stays until a later flush
-                    // replaces or sends it.
-                    if (sockets.size() <= 0) {
-                        return;
-                    }
-
-                    for (SocketClient socket : sockets) {
-                        if (socket.isConnected()) {
-                            if (dataByIp.size() > 0) {
-                                // 取最后一个条目; IP为空时发给所有已连接的设备
-                                String ip = "";
-                                byte[] data = { };
-                                // Only the last entry of dataByIp is sent. An empty IP matches every
-                                // connected socket.
-                                for (Map.Entry<String, byte[]> entry : dataByIp.entrySet()) {
-                                    ip = entry.getKey();
-                                    data = entry.getValue();
-                                }
-
-                                if (ip.length() == 0 || ip.equals(socket.getConfig().getIp())) {
-                                    socket.sendData(data);
-                                }
+                            if (ip.length() == 0 || ip.equals(socket.getConfig().getIp())) {
+                                socket.sendData(data);
                             }
                         }
                     }
-
-                    // The frame is cleared even if no socket matched, so it is never retried.
-                    dataByIp.clear();
-                } catch (final UnknownHostException e) {
-                    Log.d(TAG, "===UnknownHostException===");
-                    e.printStackTrace();
                 }
+
+                // The frame is cleared even if no socket matched, so it is never retried.
+                dataByIp.clear();
             }
 
         }
