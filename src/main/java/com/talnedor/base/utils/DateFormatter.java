@@ -57,16 +57,16 @@ public final class DateFormatter {
         Intrinsics.checkNotNullParameter(date, "date");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // Field 11 is Calendar.HOUR_OF_DAY (0–23) in the default zone; 14:05 gives 14.
-        return c.get(11);
+        // 0–23 in the default zone; 14:05 gives 14.
+        return c.get(Calendar.HOUR_OF_DAY);
     }
 
     public final int getMinute(Date date) {
         Intrinsics.checkNotNullParameter(date, "date");
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // Field 12 is Calendar.MINUTE; 14:05 gives 5.
-        return c.get(12);
+        // 14:05 gives 5.
+        return c.get(Calendar.MINUTE);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -141,8 +142,8 @@ class InputDialog(context: Context) : Dialog(context, Style.dialog) {
     override fun show() {
         super.show()
         val lp = window!!.attributes
-        lp.width = -1// MATCH_PARENT
-        lp.height = -1// MATCH_PARENT
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT
         window!!.decorView.setPadding(0, 0, 0, 0)
         window!!.attributes = lp
     }

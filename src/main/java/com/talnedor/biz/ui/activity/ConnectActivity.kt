@@ -48,6 +48,7 @@ import com.yanzhenjie.recyclerview.SwipeMenu
 import com.yanzhenjie.recyclerview.SwipeMenuBridge
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import io.realm.Sort
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton
 import java.util.Calendar
@@ -175,12 +176,12 @@ class ConnectActivity : PresenterActivity<ConnectPresenter>(), ConnectView {
     private val menuClickListener = object : OnItemMenuClickListener {
         override fun onItemClick(menuBridge: SwipeMenuBridge, position: Int) {
             menuBridge.closeMenu()
-            // -1 is the right-hand menu, the only one this creator fills.
+            // The right-hand menu is the only one this creator fills.
             var direction: Int = menuBridge.direction
             var menuPosition: Int = menuBridge.position /* Menu position. */
 
             /* Right item */
-            if (direction == -1) {
+            if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 /* download options */
                 if (menuPosition == 0) {
                     if (!busy) {

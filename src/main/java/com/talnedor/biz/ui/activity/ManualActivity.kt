@@ -182,13 +182,11 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                     // The call on this line returns a nullable Option, so the !! throws here if it
                     // is null.
                     if (!option!!.isEnabled)
-                        // In setScale(3, 4), mode 4 is BigDecimal.ROUND_HALF_UP, so values are
-                        // rounded half up to three decimals.
-                        options.add(BezierCurveChart.Point(it.getDouble("nm").toFloat(), BigDecimal(it.getDouble("UV")).setScale(3, 4).toDouble().toFloat()))
+                        options.add(BezierCurveChart.Point(it.getDouble("nm").toFloat(), BigDecimal(it.getDouble("UV")).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble().toFloat()))
                     else
                         uv = it.getDouble("UV") * spectrumModel.uv
                     if (!option.isVisible)
-                        ut.add(BezierCurveChart.Point(it.getDouble("nm").toFloat(), BigDecimal(it.getDouble("DeepRed")).setScale(3, 4).toDouble().toFloat()))
+                        ut.add(BezierCurveChart.Point(it.getDouble("nm").toFloat(), BigDecimal(it.getDouble("DeepRed")).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble().toFloat()))
                     else
                         red = it.getDouble("DeepRed") * spectrumModel.deepRed
                     data.add(BezierCurveChart.Point(it.getDouble("nm").toFloat(), BigDecimal((uv +
@@ -196,7 +194,7 @@ class ManualActivity : PresenterActivity<ManualPresenter>(), ManualView {
                             it.getDouble("Blue") * spectrumModel.blue +
                             it.getDouble("Cyan") * spectrumModel.cyan + red +
                             it.getDouble("CW") * spectrumModel.cw +
-                            it.getDouble("NW") * spectrumModel.nw) * spectrumModel.power).setScale(3, 4).toDouble().toFloat()))
+                            it.getDouble("NW") * spectrumModel.nw) * spectrumModel.power).setScale(3, BigDecimal.ROUND_HALF_UP).toDouble().toFloat()))
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
