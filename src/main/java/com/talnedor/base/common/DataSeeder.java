@@ -29,11 +29,8 @@ public final class DataSeeder {
     }
 
     private final void initConnect() {
-        // The trailing 96 and null are passed as they are. Their meaning is not used anywhere in
-        // this class.
         if (DataStore.queryAll(new Connect()).size() == 0) {
-            DataStore.save(new Connect("direct", "192.168.0.1", "", "",
-                    "", false, false, 96, null));
+            DataStore.save(new Connect("direct", "192.168.0.1", "", "", ""));
         }
     }
 
@@ -112,8 +109,8 @@ public final class DataSeeder {
     }
 
     public final void resetDefaults() {
-        // Only these five types go through d_2.c and are re-seeded below. Connect is never passed
-        // to d_2.c, so connection settings are kept, and Param is kept apart from two values.
+        // Only these five types are deleted and re-seeded below. Connect is never deleted here,
+        // so connection settings are kept, and Param is kept apart from two values.
         DataStore.deleteAll(new Option());
         DataStore.deleteAll(new Auto());
         DataStore.deleteAll(new Manual());

@@ -107,12 +107,6 @@ public class Connect extends RealmObject implements com_talnedor_base_data_local
         this(name, ipAddress, macAddress, aliasName, groupName, false, false);
     }
 
-    // Default-argument constructor: bits 5 and 6 of the mask mean enabled and pinned were omitted.
-    public Connect(String name, String ipAddress, String macAddress, String aliasName, String groupName,
-            boolean enabled, boolean pinned, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(name, ipAddress, macAddress, aliasName, groupName, (mask & 32) == 0 && enabled, (mask & 64) == 0 && pinned);
-    }
-
     @Override
     public String b() {
         return Id;
