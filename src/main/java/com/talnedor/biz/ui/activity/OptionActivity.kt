@@ -9,7 +9,7 @@ import app.core.biz.DrawableIds
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.model2.DevicePacket
-import app.inject.activity.OptionComponent as DaggerOptionComponent
+import app.inject.activity.OptionComponent
 import app.inject.module.OptionServiceModule
 import app.model.OptionModel
 import app.device.presenter.OptionPresenter
@@ -277,7 +277,7 @@ class OptionActivity : PresenterActivity<OptionPresenter>(), OptionView {
     }
 
     override fun initView() {
-        val builder = DaggerOptionComponent.builder()
+        val builder = OptionComponent.builder()
         builder.appComponent(activityComponent)
         builder.optionModule(OptionServiceModule())
         val optionComponent = builder.build()
