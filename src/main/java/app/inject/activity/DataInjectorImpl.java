@@ -10,12 +10,12 @@ import app.device.presenter.HomePresenterFactory;
 import app.device.presenter.HomePresenterInjector;
 import app.data.source.CurveRepository;
 import app.data.source.realm.CurveRealmRepository;
-import com.app.biz.ui.seed.SeedFragment;
+import com.app.biz.ui.seed.HomeFragment;
 
 import dagger.internal.Preconditions;
 
 /**
- * Implements ServiceInjector for SeedFragment, wiring it with a HomePresenter backed by a
+ * Implements ServiceInjector for HomeFragment, wiring it with a HomePresenter backed by a
  * CurveRepository from HomeServiceModule.
  */
 public final class DataInjectorImpl implements ServiceInjector {
@@ -45,15 +45,15 @@ public final class DataInjectorImpl implements ServiceInjector {
     }
 
     @Override
-    public void inject(SeedFragment seedFragment) {
-        bindSeedFragment(seedFragment);
+    public void inject(HomeFragment homeFragment) {
+        bindHomeFragment(homeFragment);
     }
 
-    private SeedFragment bindSeedFragment(SeedFragment seedFragment) {
+    private HomeFragment bindHomeFragment(HomeFragment homeFragment) {
         // The fragment is bound through ScreenBinder, whereas the activity injectors use
         // PresenterBinder.
-        ScreenBinder.injectPresenter(seedFragment, getHomePresenter());
-        return seedFragment;
+        ScreenBinder.injectPresenter(homeFragment, getHomePresenter());
+        return homeFragment;
     }
 
     private void initialize(Builder builder) {

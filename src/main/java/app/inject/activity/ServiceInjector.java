@@ -1,10 +1,10 @@
 package app.inject.activity;
 
-import com.app.biz.ui.seed.SeedFragment;
+import com.app.biz.ui.seed.HomeFragment;
 
 /**
- * Contract for injecting dependencies into an existing SeedFragment instance.
+ * Contract for injecting dependencies into an existing HomeFragment instance.
  */
 public interface ServiceInjector {
-    void inject(SeedFragment seedFragment);
+    void inject(HomeFragment homeFragment);
 }

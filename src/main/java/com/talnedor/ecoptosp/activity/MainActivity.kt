@@ -47,7 +47,7 @@ import app.model2.VoidRecord
 import app.model2.WifiCredentials
 import app.model.ConnectModel
 import app.socket.DeviceSender
-import com.app.biz.ui.seed.SeedFragment as HomeFragment
+import com.app.biz.ui.seed.HomeFragment
 
 import com.database.query.DataStore
 import com.talnedor.base.data.local.Connect

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.model2.SwitchState
-import com.app.biz.ui.seed.SeedFragment
+import com.app.biz.ui.seed.HomeFragment
 import com.database.query.DataStore
 import com.database.query.queryFirst
 import com.event.bus.Bus
@@ -108,7 +108,7 @@ class MainActivityTest {
         assertTrue(a.findViewById<TextView>(R.id.tv_bar_title).text.isNotEmpty())
         assertEquals(10, a.findViewById<NavigationView>(R.id.navigation).menu.size())
         assertEquals(app.getString(R.string.power), a.findViewById<Toolbar>(R.id.toolbar).menu.getItem(0).title)
-        assertTrue(a.supportFragmentManager.findFragmentById(R.id.fl_content) is SeedFragment)
+        assertTrue(a.supportFragmentManager.findFragmentById(R.id.fl_content) is HomeFragment)
         assertEquals("Manual 1: 100%", a.findViewById<TextView>(R.id.txtHomeManual).text.toString())
         assertEquals("Thunder 1: off", a.findViewById<TextView>(R.id.txtHomeThunder).text.toString())
         assertTrue(a.findViewById<TextView>(R.id.txtHomeAuto).text.startsWith("Auto now: "))
@@ -151,7 +151,7 @@ class MainActivityTest {
         menu.performIdentifierAction(R.id.nav_home, 0)
         settle()
         val again = a.supportFragmentManager.findFragmentById(R.id.fl_content)
-        assertTrue(again is SeedFragment)
+        assertTrue(again is HomeFragment)
         assertNotSame(home, again)
     }
 

@@ -23,7 +23,7 @@ import java.util.Date
  * The home screen: the mode banners, the Auto value at the current time and the stored Manual and
  * Thunder presets.
  */
-class SeedFragment : PresenterFragment<HomePresenter>(), HomeView {
+class HomeFragment : PresenterFragment<HomePresenter>(), HomeView {
 
     override fun initView() {
         DataInjectorImpl.builder().activityComponent(activityComponent).build().inject(this)
